@@ -1,0 +1,6 @@
+package cofh.thermalexpansion.api;
+
+//Allows reconfiguring sides in world
+public interface IToolReconfigurableSides {
+    
+}

@@ -1,0 +1,29 @@
+package cofh.thermalexpansion.core.network;
+
+import cofh.thermalexpansion.core.TE_DefaultProps;
+
+import forge.IConnectionHandler;
+import forge.MessageManager;
+
+import net.minecraft.server.NetworkManager;
+import net.minecraft.server.Packet1Login;
+
+public class ConnectionHandler implements IConnectionHandler
+{
+	public ConnectionHandler()
+	{
+	}
+
+	public void onConnect(NetworkManager network)
+	{
+		MessageManager.getInstance().registerChannel(network, new PacketHandler(), TE_DefaultProps.NET_CHANNEL_NAME);
+	}
+
+	public void onDisconnect(NetworkManager network, String message, Object[] args)
+	{
+	}
+
+	public void onLogin(NetworkManager network, Packet1Login login)
+	{
+	}
+}

@@ -1,0 +1,53 @@
+package cofh.thermalexpansion.core.network;
+
+import cofh.thermalexpansion.core.TileReconfigRoot;
+
+import forge.IPacketHandler;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+
+import net.minecraft.server.EntityPlayer;
+import net.minecraft.server.NetServerHandler;
+import net.minecraft.server.NetworkManager;
+import net.minecraft.server.TileEntity;
+
+public class PacketHandler implements IPacketHandler
+{
+	public PacketHandler()
+	{
+	}
+
+	public void onPacketData(NetworkManager manager, String channel, byte[] bytes)
+	{
+		DataInputStream data = new DataInputStream(new ByteArrayInputStream(bytes));
+		try
+		{
+			NetServerHandler network = (NetServerHandler) manager.getNetHandler();
+			EntityPlayer player = null;
+
+			switch (data.read())
+			{
+			case 0:
+				{
+					player = network.getPlayerEntity();
+					PacketReconfigTileRoot packet = new PacketReconfigTileRoot();
+					packet.readData(data);
+					onReconfigTileUpdate(player, packet);
+				}
+			}
+
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	private void onReconfigTileUpdate(EntityPlayer player, PacketReconfigTileRoot packet)
+	{
+		if (!packet.targetExists(player.world)) return;
+		TileEntity target = packet.getTarget(player.world);
+		if (target instanceof TileReconfigRoot) ((TileReconfigRoot) target).handleSideConfigPacket(packet);
+	}
+}
