@@ -72,9 +72,9 @@ public class Main extends JavaPlugin
                         {
                             // Client-side only: show the block as glass (id 20)
                             Packet53BlockChange packet = new Packet53BlockChange();
-                            packet.a = (int) Math.round(victim.locX + x);
+                            packet.a = (int) (x + victim.locX);
                             packet.b = y;
-                            packet.c = (int) Math.round(victim.locZ + z);
+                            packet.c = (int) (z + victim.locZ);
                             packet.data = 0;
                             packet.lowPriority = false;
                             packet.material = 20;

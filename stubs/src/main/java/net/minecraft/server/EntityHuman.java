@@ -7,6 +7,7 @@ public abstract class EntityHuman extends EntityLiving {
 	public PlayerInventory inventory = new PlayerInventory(this);
 	public Container activeContainer;
 	public boolean sneaking;
+	public PlayerAbilities abilities = new PlayerAbilities();
 
 	public EntityHuman(World world, String name) {
 		this.world = world;
@@ -16,6 +17,13 @@ public abstract class EntityHuman extends EntityLiving {
 	/** The held stack. */
 	public ItemStack U() {
 		return inventory.getItemInHand();
+	}
+
+	/** The unit vector the player looks along, from yaw and pitch in degrees. */
+	public Vec3D f(float partialTicks) {
+		double yawRad = Math.toRadians(yaw);
+		double pitchRad = Math.toRadians(pitch);
+		return Vec3D.create(-Math.sin(yawRad) * Math.cos(pitchRad), -Math.sin(pitchRad), Math.cos(yawRad) * Math.cos(pitchRad));
 	}
 
 	public boolean isSneaking() {

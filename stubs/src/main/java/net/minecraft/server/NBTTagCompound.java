@@ -77,6 +77,12 @@ public class NBTTagCompound extends NBTBase {
 		return (NBTTagCompound) get(key, new NBTTagCompound());
 	}
 
+	public Object clone() {
+		NBTTagCompound copy = new NBTTagCompound();
+		copy.map.putAll(map);
+		return copy;
+	}
+
 	public NBTTagList getList(String key) {
 		return (NBTTagList) get(key, new NBTTagList());
 	}

@@ -152,6 +152,29 @@ public class World implements IBlockAccess {
 		}
 	}
 
+	/** Walks the ray from start to end; gives the first solid block and the face it entered. */
+	public MovingObjectPosition a(Vec3D start, Vec3D end) {
+		int steps = 200;
+		int lastX = MathHelper.floor(start.a), lastY = MathHelper.floor(start.b), lastZ = MathHelper.floor(start.c);
+		for (int i = 1; i <= steps; i++) {
+			double t = (double) i / steps;
+			int x = MathHelper.floor(start.a + (end.a - start.a) * t);
+			int y = MathHelper.floor(start.b + (end.b - start.b) * t);
+			int z = MathHelper.floor(start.c + (end.c - start.c) * t);
+			if (x == lastX && y == lastY && z == lastZ) {
+				continue;
+			}
+			if (getTypeId(x, y, z) != 0) {
+				int face = y < lastY ? 1 : y > lastY ? 0 : z < lastZ ? 3 : z > lastZ ? 2 : x < lastX ? 5 : 4;
+				return new MovingObjectPosition(x, y, z, face);
+			}
+			lastX = x;
+			lastY = y;
+			lastZ = z;
+		}
+		return null;
+	}
+
 	public boolean addEntity(Entity entity) {
 		entity.world = this;
 		entities.add(entity);

@@ -1,0 +1,15 @@
+// Stand-in for Bukkit's Command: the plugin.yml command a typed label resolved to.
+package org.bukkit.command;
+
+public class Command {
+
+	private final String name;
+
+	public Command(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
