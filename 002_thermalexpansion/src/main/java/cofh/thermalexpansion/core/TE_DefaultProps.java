@@ -17,7 +17,7 @@ public class TE_DefaultProps
     public static String NET_CHANNEL_NAME = "THERMALEXP";
     public static int NETWORK_UPDATE_RANGE = 128;
 
-    public static final String DEFAULT_POWER_FRAMEWORK = "thermalexpansion.energy.TE_PowerFramework";
+    public static final String DEFAULT_POWER_FRAMEWORK = "cofh.thermalexpansion.energy.TE_PowerFramework";
 
     // texture file references
     public static final String TEX_DIR = "/cofh/thermalexpansion/gui/";

@@ -21,7 +21,10 @@ public abstract class BlockContainer extends Block {
 
 	public void onPlace(World world, int x, int y, int z) {
 		super.onPlace(world, x, y, z);
-		world.setTileEntity(x, y, z, getBlockEntity(world.getData(x, y, z)));
+		TileEntity tile = getBlockEntity(world.getData(x, y, z));
+		if (tile != null) {
+			world.setTileEntity(x, y, z, tile);
+		}
 	}
 
 	public void remove(World world, int x, int y, int z) {

@@ -8,6 +8,7 @@ public class NetServerHandler {
 
 	public final List<Packet> sent = new ArrayList<Packet>();
 	private final EntityPlayer player;
+	public NetworkManager networkManager;
 
 	public NetServerHandler(EntityPlayer player) {
 		this.player = player;
