@@ -11,13 +11,23 @@ import Transformers.TransformersCore;
 import buildcraft.transport.BlockGenericPipe;
 import buildcraft.transport.TileGenericPipe;
 
+import cofh.thermalexpansion.core.network.PacketPayload;
+import cofh.thermalexpansion.core.network.PacketUpdate;
+import cofh.thermalexpansion.factory.TileLavaGen;
 import cofh.thermalexpansion.factory.TilePulverizer;
+import cofh.thermalexpansion.factory.TileRockGen;
+
+import forge.IConnectionHandler;
+import forge.MessageManager;
+import forge.MinecraftForge;
 
 import net.minecraft.server.Block;
 import net.minecraft.server.EntityHuman;
 import net.minecraft.server.EntityPlayer;
 import net.minecraft.server.ItemStack;
 import net.minecraft.server.ModLoader;
+import net.minecraft.server.NetworkManager;
+import net.minecraft.server.Packet250CustomPayload;
 import net.minecraft.server.World;
 import net.minecraft.server.mod_BuildCraftBuilders;
 import net.minecraft.server.mod_BuildCraftCore;
@@ -56,6 +66,9 @@ public class ModHost {
 			break;
 		case "pulverizer":
 			pulverizer(player);
+			break;
+		case "obsidian":
+			obsidian(player);
 			break;
 		default:
 			System.out.println("unknown scene " + scene);
@@ -102,6 +115,37 @@ public class ModHost {
 			if (t % 100 == 0) {
 				System.out.println("tick " + t + ": input " + tile.getItem(1) + ", outputs " + tile.getItem(2) + " " + tile.getItem(3) + " "
 						+ tile.getItem(4));
+			}
+		}
+	}
+
+	static void obsidian(EntityPlayer player) {
+		NetworkManager network = new NetworkManager(player.netServerHandler);
+		player.netServerHandler.networkManager = network;
+		for (IConnectionHandler handler : MinecraftForge.connectionHandlers) {
+			handler.onConnect(network);
+		}
+		place(player, new ItemStack(mod_ThermalExpansionFactory.blockFactory, 1, 6), 0, 64, 0);
+		place(player, new ItemStack(mod_ThermalExpansionFactory.blockFactory, 1, 7), 0, 64, -1);
+		place(player, new ItemStack(mod_ThermalExpansionFactory.blockFactory, 1, 5), 1, 64, 0);
+		world.setTypeId(-1, 64, -1, Block.STATIONARY_WATER.id);
+		world.setTypeId(0, 64, -2, Block.STATIONARY_WATER.id);
+		TileRockGen extruder = (TileRockGen) world.getTileEntity(0, 64, 0);
+		TileLavaGen crucible = (TileLavaGen) world.getTileEntity(1, 64, 0);
+		crucible.setItem(1, new ItemStack(Block.COBBLESTONE, 16));
+		PacketPayload payload = new PacketPayload(1, 0, 0);
+		payload.intPayload[0] = 2;
+		MessageManager.getInstance().dispatchIncomingMessage(network, (Packet250CustomPayload) new PacketUpdate(6, 0, 64, 0, payload).getPacket());
+		world.setPowered(0, 64, 0, true);
+		System.out.println("igneous extruder at 0,64,0 set to obsidian (id " + Block.OBSIDIAN.id + ") by a selection packet, redstone on;"
+				+ " aqueous accumulator at 0,64,-1 between two still water blocks; magma crucible at 1,64,0 gets 16 cobblestone and 40 MJ a tick");
+		for (int t = 1; t <= 2000; t++) {
+			crucible.getPowerProvider().receiveEnergy(40);
+			world.tick();
+			if (t % 250 == 0) {
+				System.out.println("tick " + t + ": crucible lava " + crucible.getLiquidSlots()[0].getLiquidQty() + ", extruder lava "
+						+ extruder.getLiquidSlots()[0].getLiquidQty() + " water " + extruder.getLiquidSlots()[1].getLiquidQty() + ", output "
+						+ extruder.getItem(0));
 			}
 		}
 	}

@@ -60,7 +60,7 @@ public final class TileLavaGen extends TileFactoryPowered implements ISidedInven
 	public boolean canProcess() {
 		// With no burn in progress, slot 1 must hold an item with a nonzero melt value. Otherwise
 		// it runs while lava is below MAX_LIQUID.
-		return rockBurnTime == 0 && inventory[1] == null ? false : rockBurnTime == 0 && RecipeManager.masterList.getMelt(inventory[1]) == 0 ? false : lavaQty < MAX_LIQUID;
+		return rockBurnTime <= 0 && inventory[1] == null ? false : rockBurnTime <= 0 && RecipeManager.masterList.getMelt(inventory[1]) == 0 ? false : lavaQty < MAX_LIQUID;
 	}
 
 	@Override

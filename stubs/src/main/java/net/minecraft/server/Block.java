@@ -63,6 +63,15 @@ public class Block {
 	public static final Block STONE_STAIRS = new Block(109, Material.STONE);
 	public static final Block NETHER_BRICK_STAIRS = new Block(114, Material.STONE);
 
+	// Every vanilla block has its item, as on the server, so stacks of different blocks differ by getItem().
+	static {
+		for (Block block : byId) {
+			if (block != null) {
+				new ItemBlock(block.id - 256);
+			}
+		}
+	}
+
 	public final int id;
 	public final Material material;
 	public int textureId;

@@ -1,6 +1,8 @@
 package cofh.thermalexpansion.core.network;
 
 import cofh.thermalexpansion.core.TileReconfigRoot;
+import cofh.thermalexpansion.factory.TileIceGen;
+import cofh.thermalexpansion.factory.TileRockGen;
 
 import forge.IPacketHandler;
 
@@ -34,6 +36,16 @@ public class PacketHandler implements IPacketHandler
 					PacketReconfigTileRoot packet = new PacketReconfigTileRoot();
 					packet.readData(data);
 					onReconfigTileUpdate(player, packet);
+				}
+				break;
+			case 4:
+			case 6:
+				{
+					PacketUpdate packet = new PacketUpdate(0);
+					packet.readData(data);
+					TileEntity tile = network.getPlayerEntity().world.getTileEntity(packet.posX, packet.posY, packet.posZ);
+					if (tile instanceof TileIceGen) ((TileIceGen) tile).handleSelectionPacket(packet);
+					if (tile instanceof TileRockGen) ((TileRockGen) tile).handleSelectionPacket(packet);
 				}
 			}
 
