@@ -11,6 +11,9 @@ import Transformers.TransformersCore;
 import buildcraft.transport.BlockGenericPipe;
 import buildcraft.transport.TileGenericPipe;
 
+import cofh.thermalexpansion.energy.TileEnergyStorage;
+import cofh.thermalexpansion.energy.ic2.TileEnergyInverter;
+import cofh.thermalexpansion.energy.ic2.TileEnergyRectifier;
 import cofh.thermalexpansion.factory.TilePulverizer;
 
 import net.minecraft.server.Block;
@@ -33,7 +36,7 @@ import net.minecraft.server.mod_Transformers;
 /**
  * Starts the mods on the stand-in server the way ModLoader would (the BuildCraft and IC2 stand-ins,
  * then the named mods), builds one scene in a world, ticks it and prints what moved. Argument: the
- * scene, transformers or pulverizer. The settings files go to config/ in the current folder.
+ * scene, transformers, pulverizer or energy. The settings files go to config/ in the current folder.
  */
 public class ModHost {
 
@@ -56,6 +59,9 @@ public class ModHost {
 			break;
 		case "pulverizer":
 			pulverizer(player);
+			break;
+		case "energy":
+			energy(player);
 			break;
 		default:
 			System.out.println("unknown scene " + scene);
@@ -102,6 +108,36 @@ public class ModHost {
 			if (t % 100 == 0) {
 				System.out.println("tick " + t + ": input " + tile.getItem(1) + ", outputs " + tile.getItem(2) + " " + tile.getItem(3) + " "
 						+ tile.getItem(4));
+			}
+		}
+	}
+
+	static void energy(EntityHuman player) {
+		player.yaw = 90;
+		place(player, new ItemStack(mod_ThermalExpansionEnergy.blockEnergy, 1, 0), 0, 64, 0);
+		place(player, new ItemStack(mod_ThermalExpansionEnergy.blockEnergyIC2, 1, 1), 1, 64, 0);
+		place(player, new ItemStack(mod_ThermalExpansionEnergy.blockEnergyIC2, 1, 0), 2, 64, 0);
+		place(player, new ItemStack(mod_ThermalExpansionFactory.blockFactory, 1, 1), 2, 63, 0);
+		TileEnergyStorage cell = (TileEnergyStorage) world.getTileEntity(0, 64, 0);
+		TileEnergyInverter inverter = (TileEnergyInverter) world.getTileEntity(1, 64, 0);
+		TileEnergyRectifier rectifier = (TileEnergyRectifier) world.getTileEntity(2, 64, 0);
+		TilePulverizer pulverizer = (TilePulverizer) world.getTileEntity(2, 63, 0);
+		cell.getPowerProvider().receiveEnergy(20000);
+		pulverizer.setItem(1, new ItemStack(Block.IRON_ORE, 2));
+		System.out.println("Mk I cell at 0,64,0 with " + cell.getPowerProvider().energyStored + " MJ faces " + cell.facing
+				+ " into the LV inverter at 1,64,0; rectifier at 2,64,0 over a pulverizer at 2,63,0 with 2 iron ore");
+		int sent = 0, eu = 0, passed = 0;
+		for (int t = 1; t <= 300; t++) {
+			int c = cell.getPowerProvider().energyStored, i = inverter.getPowerProvider().energyStored, r = rectifier.getPowerProvider().energyStored;
+			world.tick();
+			int out = c - cell.getPowerProvider().energyStored, euNow = (i + out - inverter.getPowerProvider().energyStored) * 2 / 5;
+			sent += out;
+			eu += euNow;
+			passed += r + euNow * 5 / 2 - rectifier.getPowerProvider().energyStored;
+			if (t % 100 == 0) {
+				System.out.println("tick " + t + ": cell sent " + sent + " MJ, inverter emitted " + eu + " EU, rectifier passed " + passed
+						+ " MJ; pulverizer MJ " + pulverizer.getPowerProvider().energyStored + ", input " + pulverizer.getItem(1)
+						+ ", outputs " + pulverizer.getItem(2) + " " + pulverizer.getItem(3) + " " + pulverizer.getItem(4));
 			}
 		}
 	}

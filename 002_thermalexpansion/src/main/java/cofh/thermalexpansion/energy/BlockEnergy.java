@@ -47,6 +47,8 @@ public class BlockEnergy extends BlockContainer implements ITextureProvider {
 		// with nothing in hand returns false.
 		if (entityplayer.isSneaking()) {
 			if (Utils.isHoldingReconfigTool(entityplayer) && !world.isStatic) {
+				theTile.openConfigGui(entityplayer);
+				return true;
 			} else if (Utils.isHoldingWrench(entityplayer) && !Utils.isHoldingReconfigTool(entityplayer)) {
 				theTile.incrSide(Utils.getCurrentMousedOverSide(entityplayer));
 				return true;

@@ -3,6 +3,7 @@ package cofh.thermalexpansion.energy.ic2;
 import cofh.thermalexpansion.core.TE_DefaultProps;
 import cofh.thermalexpansion.core.TileReconfigInventory;
 import cofh.thermalexpansion.core.TileReconfigRoot;
+import cofh.thermalexpansion.core.Utils;
 
 import forge.ITextureProvider;
 
@@ -45,6 +46,19 @@ public class BlockEnergyIC2 extends BlockContainer implements ITextureProvider {
 
     public boolean interact(World world, int i, int j, int k, EntityHuman human) {
         TileReconfigRoot tile = (TileReconfigRoot) world.getTileEntity(i, j, k);
+        if (human.isSneaking()) {
+            if (Utils.isHoldingReconfigTool(human) && !world.isStatic) {
+                tile.openConfigGui(human);
+                return true;
+            }
+            if (Utils.isHoldingWrench(human) && !Utils.isHoldingReconfigTool(human)) {
+                tile.incrSide(Utils.getCurrentMousedOverSide(human));
+                return true;
+            }
+        } else if (Utils.isHoldingWrench(human)) {
+            tile.rotateBlock();
+            return true;
+        }
         return false;
     }
 

@@ -111,8 +111,8 @@ public abstract class TileEnergyInverter extends TileEnergyConverter implements 
                 return;
             }
 
-            // For LV, a packet is sent once energyStored * 5 / 2 reaches 30.
-            if (PACKET_SIZE[inverterLevel] <= powerProvider.energyStored * BC / IC) {
+            // For LV, a packet is sent once energyStored * 2 / 5 reaches 30.
+            if (PACKET_SIZE[inverterLevel] <= powerProvider.energyStored * IC / BC) {
 
                 // If we have a packet packed up, pshew it out.
                 int w = EnergyNet.getForWorld(world).emitEnergyFrom(this, PACKET_SIZE[inverterLevel]);
