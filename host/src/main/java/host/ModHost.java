@@ -100,9 +100,18 @@ public class ModHost {
 			tile.getPowerProvider().receiveEnergy(400);
 			world.tick();
 			if (t % 100 == 0) {
-				System.out.println("tick " + t + ": input " + tile.getItem(1) + ", outputs " + tile.getItem(2) + " " + tile.getItem(3) + " "
-						+ tile.getItem(4));
+				System.out.println("tick " + t + ": input " + show(tile.getItem(1)) + "; secondary output " + show(tile.getItem(2))
+						+ "; primary outputs " + show(tile.getItem(3)) + ", " + show(tile.getItem(4)));
 			}
 		}
+	}
+
+	/** A stack as count, name and data value (pulverizedOre:2 is pulverized iron). */
+	static String show(ItemStack stack) {
+		if (stack == null) {
+			return "empty";
+		}
+		String name = stack.id == Block.IRON_ORE.id ? "iron ore" : stack.getItem() != null ? stack.getItem().getName() : "id " + stack.id;
+		return stack.count + " x " + name + ":" + stack.getData();
 	}
 }

@@ -43,7 +43,8 @@ public final class ItemStack {
 		if (tag.hasKey("tag")) {
 			stack.tag = tag.getCompound("tag");
 		}
-		return stack.getItem() == null ? null : stack;
+		// Vanilla blocks have no item in this stand-in's Item.byId; their block stands for it.
+		return stack.getItem() == null && (stack.id >= 256 || Block.byId[stack.id] == null) ? null : stack;
 	}
 
 	public NBTTagCompound save(NBTTagCompound tag) {
