@@ -119,8 +119,8 @@ public class ModHost {
 			tile.getPowerProvider().receiveEnergy(400);
 			world.tick();
 			if (t % 100 == 0) {
-				System.out.println("tick " + t + ": input " + tile.getItem(1) + ", outputs " + tile.getItem(2) + " " + tile.getItem(3) + " "
-						+ tile.getItem(4));
+				System.out.println("tick " + t + ": input " + show(tile.getItem(1)) + "; secondary output " + show(tile.getItem(2))
+						+ "; primary outputs " + show(tile.getItem(3)) + ", " + show(tile.getItem(4)));
 			}
 		}
 	}
@@ -151,7 +151,7 @@ public class ModHost {
 			if (t % 250 == 0) {
 				System.out.println("tick " + t + ": crucible lava " + crucible.getLiquidSlots()[0].getLiquidQty() + ", extruder lava "
 						+ extruder.getLiquidSlots()[0].getLiquidQty() + " water " + extruder.getLiquidSlots()[1].getLiquidQty() + ", output "
-						+ extruder.getItem(0));
+						+ show(extruder.getItem(0)));
 			}
 		}
 	}
@@ -180,9 +180,18 @@ public class ModHost {
 			passed += r + euNow * 5 / 2 - rectifier.getPowerProvider().energyStored;
 			if (t % 100 == 0) {
 				System.out.println("tick " + t + ": cell sent " + sent + " MJ, inverter emitted " + eu + " EU, rectifier passed " + passed
-						+ " MJ; pulverizer MJ " + pulverizer.getPowerProvider().energyStored + ", input " + pulverizer.getItem(1)
-						+ ", outputs " + pulverizer.getItem(2) + " " + pulverizer.getItem(3) + " " + pulverizer.getItem(4));
+						+ " MJ; pulverizer MJ " + pulverizer.getPowerProvider().energyStored + ", input " + show(pulverizer.getItem(1))
+						+ ", outputs " + show(pulverizer.getItem(2)) + ", " + show(pulverizer.getItem(3)) + ", " + show(pulverizer.getItem(4)));
 			}
 		}
+	}
+
+	/** A stack as count, name and data value (pulverizedOre:2 is pulverized iron). */
+	static String show(ItemStack stack) {
+		if (stack == null) {
+			return "empty";
+		}
+		String name = stack.id == Block.IRON_ORE.id ? "iron ore" : stack.getItem() != null ? stack.getItem().getName() : "id " + stack.id;
+		return stack.count + " x " + name + ":" + stack.getData();
 	}
 }
