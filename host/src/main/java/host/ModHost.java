@@ -114,7 +114,7 @@ public class ModHost {
 		place(player, new ItemStack(mod_ThermalExpansionFactory.blockFactory, 1, 1), 0, 64, 0);
 		TilePulverizer tile = (TilePulverizer) world.getTileEntity(0, 64, 0);
 		tile.setItem(1, new ItemStack(Block.IRON_ORE, 4));
-		System.out.println("pulverizer at 0,64,0 gets 4 iron ore and 400 MJ a tick");
+		System.out.println("pulverizer at 0,64,0 gets 4 iron ore (id " + Block.IRON_ORE.id + ") and 400 MJ a tick");
 		for (int t = 1; t <= 400; t++) {
 			tile.getPowerProvider().receiveEnergy(400);
 			world.tick();
@@ -169,7 +169,7 @@ public class ModHost {
 		cell.getPowerProvider().receiveEnergy(20000);
 		pulverizer.setItem(1, new ItemStack(Block.IRON_ORE, 2));
 		System.out.println("Mk I cell at 0,64,0 with " + cell.getPowerProvider().energyStored + " MJ faces " + cell.facing
-				+ " into the LV inverter at 1,64,0; rectifier at 2,64,0 over a pulverizer at 2,63,0 with 2 iron ore");
+				+ " into the LV inverter at 1,64,0; rectifier at 2,64,0 over a pulverizer at 2,63,0 with 2 iron ore (id " + Block.IRON_ORE.id + ")");
 		int sent = 0, eu = 0, passed = 0;
 		for (int t = 1; t <= 300; t++) {
 			int c = cell.getPowerProvider().energyStored, i = inverter.getPowerProvider().energyStored, r = rectifier.getPowerProvider().energyStored;
@@ -191,7 +191,7 @@ public class ModHost {
 		if (stack == null) {
 			return "empty";
 		}
-		String name = stack.id == Block.IRON_ORE.id ? "iron ore" : stack.getItem() != null ? stack.getItem().getName() : "id " + stack.id;
+		String name = stack.getItem() != null && stack.getItem().getName() != null ? stack.getItem().getName() : "id " + stack.id;
 		return stack.count + " x " + name + ":" + stack.getData();
 	}
 }
