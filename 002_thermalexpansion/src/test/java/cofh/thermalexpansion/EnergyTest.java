@@ -76,6 +76,11 @@ class EnergyTest {
 			assertArrayEquals(expected, tile.sideConfig);
 			assertTrue(use(mod_ThermalExpansionCore.reconfigTool, false, 0, 64, 4 * n));
 			assertEquals(rotated[n], tile.facing);
+			// on the machine and the inverter both changes reach the player in one update next tick
+			player.netServerHandler.sent.clear();
+			tick(1);
+			if (n != 1)
+				assertEquals(1, player.netServerHandler.sent.size());
 			assertTrue(use(mod_ThermalExpansionCore.reconfigTool, true, 0, 64, 4 * n));
 			assertInstanceOf(ContainerReconfigTool.class, player.activeContainer);
 			player.activeContainer = null;
@@ -93,6 +98,8 @@ class EnergyTest {
 		assertTrue(use(BuildCraftCore.wrenchItem, true, 0, 64, 0));
 		assertEquals(0, tile.sideConfig[1]);
 		assertEquals(before[5], tile.sideConfig[5]);
+		tick(1);
+		assertEquals(1, player.netServerHandler.sent.size());
 		assertFalse(tile.incrSide(5));
 
 		Item hammer = mod_ThermalExpansionCore.reconfigTool;

@@ -141,6 +141,13 @@ class LiquidMachinesTest {
 		world.setTypeId(1, 64, 0, 0);
 		tick(world, 200);
 		assertEquals(10000, qty(water, 0));
+		// a running precipitator beside it keeps its snowball: the bucket slot takes nothing from the sides
+		water.setItem(0, null);
+		ice = place(world, 4, 1);
+		world.setPowered(1, 64, 0, true);
+		tick(world, 110);
+		assertNull(water.getItem(0));
+		assertEquals(Item.SNOW_BALL.id, ice.getItem(0).id);
 	}
 
 	@Test

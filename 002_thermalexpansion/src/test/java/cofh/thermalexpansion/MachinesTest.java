@@ -193,6 +193,14 @@ class MachinesTest {
 		tick(60);
 		same("1x12@0", tile.getItem(1));
 		assertEquals(9600 - 300, tile.getPowerProvider().energyStored);
+		// pulverized gold (1) and iron (2) smelt to one vanilla ingot
+		for (int data = 1; data <= 2; data++) {
+			tile.setItem(2, null);
+			tile.setItem(1, new ItemStack(ThermalExpansionCore.pulverizedOreItem, 1, data));
+			tick(60);
+			same("null", tile.getItem(1));
+			same("1x" + (267 - data) + "@0", tile.getItem(2));
+		}
 	}
 
 	@Test

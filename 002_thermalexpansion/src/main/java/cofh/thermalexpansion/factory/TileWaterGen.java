@@ -110,7 +110,7 @@ public final class TileWaterGen extends TileReconfigInventory implements ISidedI
 	@Override
 	public int getSizeInventorySide(int side) {
 
-		return 1;
+		return 0;
 	}
 
 	@Override

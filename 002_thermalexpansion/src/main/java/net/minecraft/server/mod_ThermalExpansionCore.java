@@ -40,6 +40,9 @@ public class mod_ThermalExpansionCore extends NetworkMod {
 		ThermalExpansionCore.pulverizedOreItem = item(new ItemRoot(TE_DefaultProps.pulverizedID), TE_DefaultProps.pulverizedSprID, "pulverizedOre");
 		ThermalExpansionCore.alloyItem = item(new ItemRoot(TE_DefaultProps.alloyID), TE_DefaultProps.alloySprID, "alloy");
 		reconfigTool = item(new ItemReconfigTool(TE_DefaultProps.reconfigToolID), TE_DefaultProps.reconfigToolSprID, "reconfigTool").d(1);
+		// Pulverized gold (1) and iron (2) smelt to one vanilla ingot, as TE_OreHandler does for the others.
+		FurnaceRecipes.getInstance().addSmelting(ThermalExpansionCore.pulverizedOreItem.id, 1, new ItemStack(Item.GOLD_INGOT));
+		FurnaceRecipes.getInstance().addSmelting(ThermalExpansionCore.pulverizedOreItem.id, 2, new ItemStack(Item.IRON_INGOT));
 
 		try {
 			PowerFramework.currentFramework = (PowerFramework) Class.forName(TE_DefaultProps.DEFAULT_POWER_FRAMEWORK).getDeclaredConstructor().newInstance();

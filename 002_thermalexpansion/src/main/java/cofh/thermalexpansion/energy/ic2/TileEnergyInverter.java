@@ -99,6 +99,8 @@ public abstract class TileEnergyInverter extends TileEnergyConverter implements 
 
         if (!world.isStatic) {
 
+            super.q_();
+
             // Joins the energy net the first time this tile is updated on the server.
             if (!isAddedToEnergyNet) {
                 EnergyNet.getForWorld(world).addTileEntity(this);

@@ -105,6 +105,8 @@ public class TileEnergyRectifier extends TileEnergyConverter implements IEnergyS
 
         if (!world.isStatic) {
 
+            super.q_();
+
             if (!isAddedToEnergyNet) {
                 EnergyNet.getForWorld(world).addTileEntity(this);
                 isAddedToEnergyNet = true;
