@@ -157,10 +157,10 @@ public class TileICEngine extends TileEngine implements IEnergySink,
 		int denominator = TransformersCore.denominator;
 		int amttoadd = (((ElectricEngine) this.engine).getMaxICEnergy()) - (((ElectricEngine) this.engine).icEnergy);
 
-		// Example: amount 12, numerator 2, denominator 5: remainder 24 % 5 = 4, tti = (24 - 4) / 5
-		// = 4.
+		// Example: amount 12, numerator 2, denominator 5, 3 carried: remainder (24 + 3) % 5 = 2,
+		// tti = (24 + 3 - 2) / 5 = 5.
 		int remainder = ((amount * numerator) + remainingICEnergy) % denominator;
-		int tti = (((amount * numerator) - remainder) / denominator);
+		int tti = (((amount * numerator) + remainingICEnergy - remainder) / denominator);
 
 		// Free capacity trimmed by (amttoadd * denominator) % numerator; free 7 gives 35 % 2 = 1,
 		// so 6.

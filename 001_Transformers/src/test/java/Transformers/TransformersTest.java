@@ -79,6 +79,10 @@ class TransformersTest {
 		assertEquals(4, engine.icEnergy);
 		assertEquals(12, tile.injectEnergy(Direction.ZN, 12));
 		assertEquals(4, engine.icEnergy);
+		// what made no whole unit is carried into the next packet: 12 + 5 x 32 EU at 2:5 make 68
+		for (int i = 0; i < 5; i++)
+			assertEquals(0, tile.injectEnergy(Direction.XP, 32));
+		assertEquals(68, engine.icEnergy);
 	}
 
 	@Test
@@ -181,9 +185,9 @@ class TransformersTest {
 		world.setTypeIdAndData(0, 64, -2, TransformersCore.electricEngine.id, 2);
 		world.tick();
 		TileICEngine sink = (TileICEngine) world.getTileEntity(0, 64, -2);
-		int before = ((ElectricEngine) sink.engine).icEnergy;
 		world.tick();
-		assertEquals(512 * 2 / 5, ((ElectricEngine) sink.engine).icEnergy - before);
+		// two packets of 512 EU, the first one's leftover carried into the second
+		assertEquals(2 * 512 * 2 / 5, ((ElectricEngine) sink.engine).icEnergy);
 		gen.powerProvider.receiveEnergy(5000);
 		gen.doWork();
 		assertTrue(gen.remainingICEnergy > 0);
