@@ -14,19 +14,9 @@ import net.minecraft.server.Slot;
  */
 public abstract class ContainerOneSlot extends Container {
 	private final IInventory tile;
-	private EntityHuman player;
-	
-	public EntityHuman getPlayer() {
-		return player;
-	}
-	
-	public IInventory getInventory() {
-		return tile;
-	}
 	
 	ContainerOneSlot(PlayerInventory inventory, IInventory tile, Slot slot) {
 		
-		player = inventory.player;
 		this.tile = tile;
 		// Add order fixes the indices used in a(int): 0 the machine's slot, then 27 main inventory
 		// slots and 9 hotbar slots.
