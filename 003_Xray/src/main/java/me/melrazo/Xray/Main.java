@@ -57,10 +57,10 @@ public class Main extends JavaPlugin
                 {
                     // Stops below the highest block's Y, so each column's top block is never
                     // replaced.
-                    for (int y = 0; y < player.getWorld().getHighestBlockAt((int) (x + victim.locX), (int) (z + victim.locZ)).getY(); y++)
+                    for (int y = 0; y < player.getWorld().getHighestBlockAt((int) Math.floor(x + victim.locX), (int) Math.floor(z + victim.locZ)).getY(); y++)
                     {
 
-                        Material hereType = player.getWorld().getBlockAt((int) (x + victim.locX), y, (int) (z + victim.locZ)).getType();
+                        Material hereType = player.getWorld().getBlockAt((int) Math.floor(x + victim.locX), y, (int) Math.floor(z + victim.locZ)).getType();
                         // Only these six materials are changed; ores and other blocks stay visible
                         // through the glass.
                         if ((hereType == Material.GRASS)
@@ -72,9 +72,9 @@ public class Main extends JavaPlugin
                         {
                             // Client-side only: show the block as glass (id 20)
                             Packet53BlockChange packet = new Packet53BlockChange();
-                            packet.a = (int) (x + victim.locX);
+                            packet.a = (int) Math.floor(x + victim.locX);
                             packet.b = y;
-                            packet.c = (int) (z + victim.locZ);
+                            packet.c = (int) Math.floor(z + victim.locZ);
                             packet.data = 0;
                             packet.lowPriority = false;
                             packet.material = 20;

@@ -41,8 +41,9 @@ class XrayTest {
 		server.loadPlugin("Xray", data);
 	}
 
-	@Test
-	void glassPacketsNameTheStoneBelowTheTopInTheSquareAround() {
+	/** Runs /xray and gives the positions of the glass block changes it sent. */
+	Set<List<Integer>> xray() {
+		player.getHandle().netServerHandler.sent.clear();
 		server.dispatchCommand(player, "/xray");
 		Set<List<Integer>> shown = new HashSet<>();
 		for (Packet p : player.getHandle().netServerHandler.sent) {
@@ -50,6 +51,12 @@ class XrayTest {
 			assertEquals(20, b.material);
 			shown.add(List.of(b.a, b.b, b.c));
 		}
+		return shown;
+	}
+
+	@Test
+	void glassPacketsNameTheStoneBelowTheTopInTheSquareAround() {
+		Set<List<Integer>> shown = xray();
 		Set<List<Integer>> checked = new HashSet<>();
 		for (int x = 85; x < 115; x++) {
 			for (int z = 85; z < 115; z++) {
@@ -61,6 +68,23 @@ class XrayTest {
 		assertEquals(checked, shown);
 		assertEquals(Material.STONE, world.getBlockAt(85, 0, 85).getType());
 		assertEquals(Material.GRASS, world.getHighestBlockAt(85, 85).getType());
+
+		// at -100.5 the player stands in column -101: the square is -116..-87, 30 columns each way
+		for (int x = -120; x < -80; x++) {
+			for (int z = -120; z < -80; z++) {
+				world.getHandle().setTypeId(x, 0, z, 1);
+				world.getHandle().setTypeId(x, 1, z, 2);
+			}
+		}
+		player.getHandle().setPosition(-100.5, 2, -100.5);
+		shown = xray();
+		checked.clear();
+		for (int x = -116; x <= -87; x++) {
+			for (int z = -116; z <= -87; z++) {
+				checked.add(List.of(x, 0, z));
+			}
+		}
+		assertEquals(checked, shown);
 	}
 
 	@Test
