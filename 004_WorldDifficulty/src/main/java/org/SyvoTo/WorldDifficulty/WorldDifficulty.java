@@ -215,6 +215,10 @@ public class WorldDifficulty extends JavaPlugin {
 					}
 
 				} else if (commandAction.equalsIgnoreCase("view")) {
+					if (world == null) {
+						player.sendMessage(pluginName + " Insufficient parameters");
+						return false;
+					}
 					Difficulty difficulty;
 					difficulty = world.getDifficulty();
 

@@ -87,6 +87,8 @@ class WorldDifficultyTest {
 		nether.setDifficulty(Difficulty.PEACEFUL);
 		assertEquals("[WorldDifficulty] The difficulty in nether is PEACEFUL", text(run("/worlddifficulty view nether")));
 		assertEquals("[WorldDifficulty] The difficulty in world is NORMAL", text(run("/wd view current")));
+		assertEquals("[WorldDifficulty] Insufficient parameters\n/wd help | list | view <world|this|current> | set <world|this|current> <difficulty>",
+				text(run("/wd view")));
 	}
 
 	@Test
