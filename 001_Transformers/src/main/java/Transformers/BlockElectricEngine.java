@@ -110,7 +110,7 @@ public class BlockElectricEngine extends BlockContainer
 		
 		// The redstone check is looked up by name at runtime for BuildCraft 3.1.5 only; any
 		// failure goes to handleException.
-		if (TransformersCore.BuildCraftVersion == "3.1.5") {
+		if ("3.1.5".equals(TransformersCore.BuildCraftVersion)) {
 			TileEntity tile = world.getTileEntity(i, j, k);
 			if (tile != null && tile instanceof TileICEngine)
 				try { tile.getClass().getMethod("checkRedstonePower").invoke(tile); }

@@ -61,10 +61,10 @@ public class PipePowerWoodHV extends Pipe implements IPowerReceptor {
 					float energyStored = 0;
 					// energyStored is a float in 3.1.5 and an int in 2.2.14, so it is read by
 					// name; on failure it stays 0 and the request becomes 1.
-					if (TransformersCore.BuildCraftVersion == "3.1.5")
+					if ("3.1.5".equals(TransformersCore.BuildCraftVersion))
 						try { energyStored = (Float) powerProvider.getClass().getField("energyStored").get(powerProvider); }
 						catch (Exception e) { TransformersCore.handleException(e); }
-					else if (TransformersCore.BuildCraftVersion == "2.2.14")
+					else if ("2.2.14".equals(TransformersCore.BuildCraftVersion))
 						try { energyStored = (Integer) powerProvider.getClass().getField("energyStored").get(powerProvider); }
 						catch (Exception e) { TransformersCore.handleException(e); }
 					// Example: 400 stored gives 400/40+4 = 14, 20 stored gives 2, and 10 or less
@@ -79,10 +79,10 @@ public class PipePowerWoodHV extends Pipe implements IPowerReceptor {
 					float energyUsed = 0;
 					// useEnergy takes floats in 3.1.5 and ints in 2.2.14, where the request is
 					// truncated; a failed call leaves energyUsed at 0.
-					if (TransformersCore.BuildCraftVersion == "3.1.5")
+					if ("3.1.5".equals(TransformersCore.BuildCraftVersion))
 						try { energyUsed = (Float) powerProvider.getClass().getMethod("useEnergy", float.class, float.class, boolean.class).invoke(powerProvider, 1f, request, true); }
 						catch (Exception e) { TransformersCore.handleException(e); }
-					else if (TransformersCore.BuildCraftVersion == "2.2.14")
+					else if ("2.2.14".equals(TransformersCore.BuildCraftVersion))
 						try { energyUsed = (Integer) powerProvider.getClass().getMethod("useEnergy", int.class, int.class, boolean.class).invoke(powerProvider, 1, (int)request, true); }
 						catch (Exception e) { TransformersCore.handleException(e); }
 					// The neighbour receives the energy on its side facing back toward this pipe.
@@ -100,10 +100,10 @@ public class PipePowerWoodHV extends Pipe implements IPowerReceptor {
 	 * skips that side.
 	 */
 	private TileEntity getConnectedTile(Orientations orient) {
-		if (TransformersCore.BuildCraftVersion == "3.1.5") {
+		if ("3.1.5".equals(TransformersCore.BuildCraftVersion)) {
 			try { return (TileEntity) container.getClass().getMethod("getTile", Orientations.class).invoke(container, orient); }
 			catch (Exception e) { TransformersCore.handleException(e); return null; }
-		} else if (TransformersCore.BuildCraftVersion == "2.2.14") {
+		} else if ("2.2.14".equals(TransformersCore.BuildCraftVersion)) {
 			// 2.2.14 reads the block one step along orient straight from the world.
 			Position p = new Position(xCoord, yCoord, zCoord, orient);
 			p.moveForwards(1.0D);
@@ -116,7 +116,7 @@ public class PipePowerWoodHV extends Pipe implements IPowerReceptor {
 	 * Any failure or unknown version yields false, so that side gets no power.
 	 */
 	private boolean isPipeConnected(Orientations orient) {
-		if (TransformersCore.BuildCraftVersion == "3.1.5") {
+		if ("3.1.5".equals(TransformersCore.BuildCraftVersion)) {
 			try {
 				TileEntity tile = (TileEntity) container.getClass().getMethod("getTile", Orientations.class).invoke(container, orient);
 				return (Boolean) Utils.class.getMethod("checkPipesConnections", net.minecraft.src.TileEntity.class, net.minecraft.src.TileEntity.class).invoke(null, container, tile);
@@ -124,7 +124,7 @@ public class PipePowerWoodHV extends Pipe implements IPowerReceptor {
 				TransformersCore.handleException(e);
 				return false;
 			}
-		} else if (TransformersCore.BuildCraftVersion == "2.2.14") {
+		} else if ("2.2.14".equals(TransformersCore.BuildCraftVersion)) {
 			Position p = new Position(xCoord, yCoord, zCoord, orient);
 			p.moveForwards(1.0D);
 			try {

@@ -68,7 +68,7 @@ public abstract class TileBCGenerator extends TileEntity implements IEnergySourc
 
 	// Calls useEnergy reflectively, since its signature differs between BuildCraft versions
 	public int useEnergy(float minEnergy, float maxEnergy, boolean doUse) {
-		if (TransformersCore.BuildCraftVersion == "3.1.5") {
+		if ("3.1.5".equals(TransformersCore.BuildCraftVersion)) {
 			try {
 				return (int) ((Float) powerProvider
 						.getClass()
@@ -81,7 +81,7 @@ public abstract class TileBCGenerator extends TileEntity implements IEnergySourc
 				TransformersCore.handleException(e);
 				return 0;
 			}
-		} else if (TransformersCore.BuildCraftVersion == "2.2.14") {
+		} else if ("2.2.14".equals(TransformersCore.BuildCraftVersion)) {
 			try {
 				return (Integer) powerProvider
 						.getClass()
@@ -111,11 +111,10 @@ public abstract class TileBCGenerator extends TileEntity implements IEnergySourc
 						* TransformersCore.numerator) % TransformersCore.denominator))
 				/ TransformersCore.denominator
 				+ remainingMJEnergy;
-		// How much energy has been requested?(MJ)
-		if (useEnergy(minEnergy, maxEnergy, false) % TransformersCore.numerator > 0) {
-			remainingMJEnergy += useEnergy(minEnergy, maxEnergy, false)
-					% TransformersCore.numerator;
-		}
+		// How much energy has been requested?(MJ) The part short of a numerator stays stored and
+		// is asked for again, once, by the next call.
+		remainingMJEnergy = useEnergy(minEnergy, maxEnergy, false)
+				% TransformersCore.numerator;
 
 		// Only a multiple of numerator is really drawn, capped by the EV engine's MAX_OUTPUT
 		// rounded down to a multiple of numerator.

@@ -203,7 +203,7 @@ public class TileICEngine extends TileEngine implements IEnergySink,
 					engine.maxEnergy);
 
 			// Only on this version is checkRedstonePower invoked, by reflection.
-			if (TransformersCore.BuildCraftVersion == "3.1.5") {
+			if ("3.1.5".equals(TransformersCore.BuildCraftVersion)) {
 				try {
 					this.getClass().getMethod("checkRedstonePower",
 							new Class[] {}).invoke(this, new Object[] {});
@@ -281,6 +281,9 @@ public class TileICEngine extends TileEngine implements IEnergySink,
 					.getCompound("itemInInventory");
 			setItem(0, ItemStack.a(invCtag));
 		}
+		if (nbttagcompound.hasKey("upgradeInInventory")) {
+			setItem(1, ItemStack.a(nbttagcompound.getCompound("upgradeInInventory")));
+		}
 
 		// The engine reads its own fields after the shared ones.
 		engine.readFromNBT(nbttagcompound);
@@ -303,6 +306,11 @@ public class TileICEngine extends TileEngine implements IEnergySink,
 			NBTTagCompound invCtag = new NBTTagCompound();
 			getItem(0).save(invCtag);
 			nbttagcompound.set("itemInInventory", invCtag);
+		}
+		if (getItem(1) != null) {
+			NBTTagCompound upgradeCtag = new NBTTagCompound();
+			getItem(1).save(upgradeCtag);
+			nbttagcompound.set("upgradeInInventory", upgradeCtag);
 		}
 
 		engine.writeToNBT(nbttagcompound);

@@ -131,7 +131,9 @@ public class TransformersCore {
 		
 		if(powerPipeHVBoolean.getBoolean(false))
 		{
-			powerPipeHV = registerPipe(powerPipeHVID.getInt(), PipePowerWoodHV.class).a("PipePowerWoodHV");
+			powerPipeHV = registerPipe(powerPipeHVID.getInt(), PipePowerWoodHV.class);
+			if (powerPipeHV != null)
+				powerPipeHV.a("PipePowerWoodHV");
 		}
 		
 		// Register GUI.
@@ -153,8 +155,8 @@ public class TransformersCore {
 
 	/**
 	 * The pipe is registered through BuildCraft by reflection, which avoids a compile-time
-	 * dependency. It returns null when the lookup fails in debug mode, and the a(...) call at the
-	 * call site would then throw.
+	 * dependency. It returns null when the lookup fails in debug mode; the pipe then stays unnamed
+	 * and gets no recipe.
 	 */
 	private static Item registerPipe(int id, Class pipe) {
 
@@ -209,10 +211,8 @@ public class TransformersCore {
 			handleException(e);
 		}
 
-		// This compares references, not contents, so it only passes when the version string
-		// returned over reflection is the same interned object as the constant. It is never true
-		// when the lookup failed and BuildCraftVersion is still null.
-		if (BuildCraftVersion != BC2_VERSION) {
+		// Any other version string, or null when the lookup failed, turns off recipe loading.
+		if (!BC2_VERSION.equals(BuildCraftVersion)) {
 			shouldLoad = false;
 
 			if (!debug) {
@@ -261,106 +261,111 @@ public class TransformersCore {
 	private static void addRecipes() {
 
 		try {
-			ModLoader.addRecipe(new ItemStack(electricEngine, 1, 0),
-					new Object[] { 
-						" X ",
-						" Y ",
-						" Z ",
-						'X', getIC2Item("reBattery"),
-						'Y', new ItemStack((Block) Class.forName((instance.getClass().getPackage() == null ? ""
-										: instance.getClass().getPackage().getName() + ".") + "BuildCraftEnergy").getField("engineBlock").get(null), 1, 1),
-						'Z', getIC2Item("electronicCircuit") }
-				);
+			if (electricEngine != null) {
+				ModLoader.addRecipe(new ItemStack(electricEngine, 1, 0),
+						new Object[] { 
+							" X ",
+							" Y ",
+							" Z ",
+							'X', getIC2Item("reBattery"),
+							'Y', new ItemStack((Block) Class.forName((instance.getClass().getPackage() == null ? ""
+											: instance.getClass().getPackage().getName() + ".") + "BuildCraftEnergy").getField("engineBlock").get(null), 1, 1),
+							'Z', getIC2Item("electronicCircuit") }
+					);
 
-			ModLoader.addRecipe(new ItemStack(electricEngine, 1, 1),
-					new Object[] { 
-						" X ",
-						" Y ",
-						" Z ",
-						'X', getIC2Item("reBattery"),
-						'Y', new ItemStack((Block) Class.forName((instance.getClass().getPackage() == null ? ""
-										: instance.getClass().getPackage().getName() + ".") + "BuildCraftEnergy").getField("engineBlock").get(null), 1, 2),
-						'Z', getIC2Item("electronicCircuit") }
-				);
+				ModLoader.addRecipe(new ItemStack(electricEngine, 1, 1),
+						new Object[] { 
+							" X ",
+							" Y ",
+							" Z ",
+							'X', getIC2Item("reBattery"),
+							'Y', new ItemStack((Block) Class.forName((instance.getClass().getPackage() == null ? ""
+											: instance.getClass().getPackage().getName() + ".") + "BuildCraftEnergy").getField("engineBlock").get(null), 1, 2),
+							'Z', getIC2Item("electronicCircuit") }
+					);
 
-			ModLoader.addRecipe(new ItemStack(electricEngine, 1, 2),
-					new Object[] { 
-						"XXX",
-						"YAY",
-						"ZAZ",
-						'X', getIC2Item("reBattery"),
-						'Y', new ItemStack((Block) Class.forName((instance.getClass().getPackage() == null ? ""
-										: instance.getClass().getPackage().getName() + ".") + "BuildCraftEnergy").getField("engineBlock").get(null), 1, 2),
-						'Z', getIC2Item("electronicCircuit"),
-						'A', getIC2Item("advancedAlloy") }
-				);
+				ModLoader.addRecipe(new ItemStack(electricEngine, 1, 2),
+						new Object[] { 
+							"XXX",
+							"YAY",
+							"ZAZ",
+							'X', getIC2Item("reBattery"),
+							'Y', new ItemStack((Block) Class.forName((instance.getClass().getPackage() == null ? ""
+											: instance.getClass().getPackage().getName() + ".") + "BuildCraftEnergy").getField("engineBlock").get(null), 1, 2),
+							'Z', getIC2Item("electronicCircuit"),
+							'A', getIC2Item("advancedAlloy") }
+					);
 
-			// This tier is registered through the IC2 recipe API rather than ModLoader, while all
-			// the other recipes use ModLoader.
-			addIC2Recipe(new ItemStack(electricEngine, 1, 3),
-					new Object[] { 
-						"XYX",
-						"ZZZ",
-						"ABA",
-						'X', getIC2Item("lapotronCrystal"),
-						'Y', getIC2Item("advancedCircuit"),
-						'Z', new ItemStack((Block) Class.forName((instance.getClass().getPackage() == null ? ""
-										: instance.getClass().getPackage().getName() + ".")	+ "BuildCraftEnergy").getField("engineBlock").get(null), 1, 2),
-						'A', getIC2Item("advancedMachine"),
-						'B', getIC2Item("hvTransformer") }
-				);
+				// This tier is registered through the IC2 recipe API rather than ModLoader, while all
+				// the other recipes use ModLoader.
+				addIC2Recipe(new ItemStack(electricEngine, 1, 3),
+						new Object[] { 
+							"XYX",
+							"ZZZ",
+							"ABA",
+							'X', getIC2Item("lapotronCrystal"),
+							'Y', getIC2Item("advancedCircuit"),
+							'Z', new ItemStack((Block) Class.forName((instance.getClass().getPackage() == null ? ""
+											: instance.getClass().getPackage().getName() + ".")	+ "BuildCraftEnergy").getField("engineBlock").get(null), 1, 2),
+							'A', getIC2Item("advancedMachine"),
+							'B', getIC2Item("hvTransformer") }
+					);
+			}
 
-			ModLoader.addRecipe(new ItemStack(pneumGenerator, 1, 0),
-					new Object[] { 
-						"ZYZ",
-						"ZAZ",
-						"ZXZ",
-						'X', getIC2Item("generator"),
-						'Y', getIC2Item("electronicCircuit"),
-						'Z', Item.IRON_INGOT,
-						'A', (Item) Class.forName((instance.getClass().getPackage() == null ? "": instance.getClass().getPackage().getName() + ".") + "BuildCraftCore").getField("ironGearItem").get(null) }
+			if (pneumGenerator != null) {
+				ModLoader.addRecipe(new ItemStack(pneumGenerator, 1, 0),
+						new Object[] { 
+							"ZYZ",
+							"ZAZ",
+							"ZXZ",
+							'X', getIC2Item("generator"),
+							'Y', getIC2Item("electronicCircuit"),
+							'Z', Item.IRON_INGOT,
+							'A', (Item) Class.forName((instance.getClass().getPackage() == null ? "": instance.getClass().getPackage().getName() + ".") + "BuildCraftCore").getField("ironGearItem").get(null) }
+						);
+	
+				ModLoader.addRecipe(new ItemStack(pneumGenerator, 1, 1),
+						new Object[] { 
+							"ZAZ",
+							"ZAZ",
+							"XYX",
+							'X', getIC2Item("generator"),
+							'Y', getIC2Item("electronicCircuit"),
+							'Z', getIC2Item("bronzeIngot"),
+							'A', (Item) Class.forName((instance.getClass().getPackage() == null ? "": instance.getClass().getPackage().getName() + ".") + "BuildCraftCore").getField("goldGearItem").get(null) }
 					);
 	
-			ModLoader.addRecipe(new ItemStack(pneumGenerator, 1, 1),
-					new Object[] { 
-						"ZAZ",
-						"ZAZ",
-						"XYX",
-						'X', getIC2Item("generator"),
-						'Y', getIC2Item("electronicCircuit"),
-						'Z', getIC2Item("bronzeIngot"),
-						'A', (Item) Class.forName((instance.getClass().getPackage() == null ? "": instance.getClass().getPackage().getName() + ".") + "BuildCraftCore").getField("goldGearItem").get(null) }
+				ModLoader.addRecipe(new ItemStack(pneumGenerator, 1, 2),
+						new Object[] { 
+							"ZBZ",
+							"ZAZ",
+							"XYX",
+							'X', getIC2Item("generator"),
+							'Y', getIC2Item("advancedCircuit"),
+							'Z', getIC2Item("refinedIronIngot"),
+							'A', (Item) Class.forName((instance.getClass().getPackage() == null ? ""	: instance.getClass().getPackage().getName() + ".") + "BuildCraftCore").getField("diamondGearItem").get(null), 
+							'B', (Item) Class.forName((instance.getClass().getPackage() == null ? ""	: instance.getClass().getPackage().getName() + ".") + "BuildCraftCore").getField("goldGearItem").get(null) 
+						}
 				);
-	
-			ModLoader.addRecipe(new ItemStack(pneumGenerator, 1, 2),
-					new Object[] { 
-						"ZBZ",
-						"ZAZ",
-						"XYX",
-						'X', getIC2Item("generator"),
-						'Y', getIC2Item("advancedCircuit"),
-						'Z', getIC2Item("refinedIronIngot"),
-						'A', (Item) Class.forName((instance.getClass().getPackage() == null ? ""	: instance.getClass().getPackage().getName() + ".") + "BuildCraftCore").getField("diamondGearItem").get(null), 
-						'B', (Item) Class.forName((instance.getClass().getPackage() == null ? ""	: instance.getClass().getPackage().getName() + ".") + "BuildCraftCore").getField("goldGearItem").get(null) 
-					}
-			);
 				
-			ModLoader.addRecipe(new ItemStack(pneumGenerator, 1, 3),
-					new Object[] { 
-						"ZAZ",
-						"ZAZ",
-						"XYX",
-						'X', getIC2Item("geothermalGenerator"),
-						'Y', getIC2Item("advancedMachine"),
-						'Z', getIC2Item("advancedCircuit"),
-						'A', (Item) Class.forName((instance.getClass().getPackage() == null ? ""	: instance.getClass().getPackage().getName() + ".") + "BuildCraftCore").getField("diamondGearItem").get(null) }
-			);
+				ModLoader.addRecipe(new ItemStack(pneumGenerator, 1, 3),
+						new Object[] { 
+							"ZAZ",
+							"ZAZ",
+							"XYX",
+							'X', getIC2Item("geothermalGenerator"),
+							'Y', getIC2Item("advancedMachine"),
+							'Z', getIC2Item("advancedCircuit"),
+							'A', (Item) Class.forName((instance.getClass().getPackage() == null ? ""	: instance.getClass().getPackage().getName() + ".") + "BuildCraftCore").getField("diamondGearItem").get(null) }
+				);
+			}
 		
-			// If the HV pipe is disabled in the config, powerPipeHV is null here.
-			ModLoader.addShapelessRecipe(new ItemStack(powerPipeHV), new Object [] {
-					(Item) Class.forName((instance.getClass().getPackage() == null ? ""	: instance.getClass().getPackage().getName() + ".") + "BuildCraftTransport").getField("pipePowerWood").get(null), 
-					getIC2Item("advancedCircuit")
-			});
+			// The pipe, like each block, gets its recipe only when the config enables it.
+			if (powerPipeHV != null)
+				ModLoader.addShapelessRecipe(new ItemStack(powerPipeHV), new Object [] {
+						(Item) Class.forName((instance.getClass().getPackage() == null ? ""	: instance.getClass().getPackage().getName() + ".") + "BuildCraftTransport").getField("pipePowerWood").get(null), 
+						getIC2Item("advancedCircuit")
+				});
 			
 		} catch (Exception e) {
 			handleException(e);
@@ -457,9 +462,9 @@ public class TransformersCore {
 
 		String ItemEngineFuel = null;
 
-		// This is also a reference comparison. When it fails, ItemEngineFuel stays null and the
-		// lava fuel change is skipped without any message.
-		if (BuildCraftVersion == "2.2.14") {
+		// For any other version ItemEngineFuel stays null and the lava fuel change is skipped
+		// without any message.
+		if ("2.2.14".equals(BuildCraftVersion)) {
 			ItemEngineFuel = "API";
 		}
 

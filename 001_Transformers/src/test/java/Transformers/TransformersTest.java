@@ -15,7 +15,9 @@ import ic2.api.ElectricItem;
 import ic2.api.Items;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
+import java.util.List;
 
 import net.minecraft.server.Block;
 import net.minecraft.server.BuildCraftCore;
@@ -121,6 +123,7 @@ class TransformersTest {
 		((ElectricEngine) tile.engine).icEnergy = 77;
 		tile.onNetworkEvent(player, 3);
 		tile.setItem(0, new ItemStack(Item.IRON_INGOT, 3));
+		tile.setItem(1, new ItemStack(Items.getItem("transformerUpgrade").id, 2, 0));
 		NBTTagCompound tag = new NBTTagCompound();
 		tile.b(tag);
 		TileICEngine copy = new TileICEngine();
@@ -129,6 +132,7 @@ class TransformersTest {
 		assertEquals(20, ((ElectricEngineEV) copy.engine).tickOutput);
 		assertEquals(Orientations.ZNeg, copy.engine.orientation);
 		assertEquals(3, copy.getItem(0).count);
+		assertEquals(2, copy.getItem(1).count);
 	}
 
 	@Test
@@ -191,6 +195,48 @@ class TransformersTest {
 		gen.powerProvider.receiveEnergy(5000);
 		gen.doWork();
 		assertTrue(gen.remainingICEnergy > 0);
+
+		// an equal version string that is another object; an odd MJ left over is asked for once
+		// more, not added up call after call
+		World w = new World("odd");
+		w.setTypeIdAndData(0, 64, 0, TransformersCore.pneumGenerator.id, 0);
+		TileBCGenerator lv = (TileBCGenerator) w.getTileEntity(0, 64, 0);
+		w.tick();
+		String version = TransformersCore.BuildCraftVersion;
+		TransformersCore.BuildCraftVersion = new String(version);
+		try {
+			for (int i = 0; i < 20; i++) {
+				lv.powerProvider.receiveEnergy(i == 0 ? 7 : 6);
+				lv.doWork();
+			}
+			lv.powerProvider.energyStored = 100;
+			lv.doWork();
+			assertEquals(100 - 14, lv.powerProvider.energyStored);
+		} finally {
+			TransformersCore.BuildCraftVersion = version;
+		}
+	}
+
+	@Test
+	void recipesOfPartsTurnedOffInTheSettingsAreLeftOut() throws Exception {
+		Block engine = TransformersCore.electricEngine;
+		Item pipe = TransformersCore.powerPipeHV;
+		int before = ModLoader.recipes.size();
+		Method addRecipes = TransformersCore.class.getDeclaredMethod("addRecipes");
+		addRecipes.setAccessible(true);
+		TransformersCore.electricEngine = null;
+		TransformersCore.powerPipeHV = null;
+		try {
+			addRecipes.invoke(null);
+			List<List<Object>> added = ModLoader.recipes.subList(before, ModLoader.recipes.size());
+			assertEquals(4, added.size());
+			for (List<Object> recipe : added)
+				assertEquals(TransformersCore.pneumGenerator.id, ((ItemStack) recipe.get(0)).id);
+		} finally {
+			TransformersCore.electricEngine = engine;
+			TransformersCore.powerPipeHV = pipe;
+			ModLoader.recipes.subList(before, ModLoader.recipes.size()).clear();
+		}
 	}
 
 	@Test
