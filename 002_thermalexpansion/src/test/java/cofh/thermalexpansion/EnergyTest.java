@@ -116,9 +116,14 @@ class EnergyTest {
 		TileEnergyStorage cell = place(mod_ThermalExpansionEnergy.blockEnergy, 0, 0, 64, 0);
 		EntityPlayer far = ModTestHost.connect(world, "Far");
 		far.setPosition(200, 64, 0);
-		player.setPosition(10, 70, -10);
+		player.setPosition(4, 66, -4);
 		byte[] sides = { 0, 1, 0, 1, 1, 0 };
 		Packet250CustomPayload packet = (Packet250CustomPayload) new PacketReconfigTileRoot(0, 64, 0, sides, (byte) 3, false, true).getPacket();
+		// a player out of reach changes nothing
+		byte[] before = cell.sideConfig.clone();
+		MessageManager.getInstance().dispatchIncomingMessage(far.netServerHandler.networkManager, packet);
+		assertArrayEquals(before, cell.sideConfig);
+		assertNotEquals(3, cell.facing);
 		MessageManager.getInstance().dispatchIncomingMessage(player.netServerHandler.networkManager, packet);
 		assertArrayEquals(sides, cell.sideConfig);
 		assertEquals(3, cell.facing);
@@ -134,6 +139,7 @@ class EnergyTest {
 			TileEnergyStorage cell = place(mod_ThermalExpansionEnergy.blockEnergy, m, 0, 64, 4 * m);
 			TilePulverizer pulverizer = place(mod_ThermalExpansionFactory.blockFactory, 1, 1, 64, 4 * m);
 			cell.setFacing(5);
+			assertEquals(0, cell.getPowerProvider().energyStored);
 			cell.getPowerProvider().energyStored = 1000;
 			assertEquals(rate[m], cell.powerRequest());
 			tick(1);

@@ -73,6 +73,8 @@ class LiquidMachinesTest {
 		TileLavaGen lava = place(world, 5, 0);
 		lava.setItem(1, new ItemStack(Block.COBBLESTONE));
 		assertEquals(1000, melt(world, lava, 500, 40));
+		assertEquals(300, lava.empty(300, false));
+		assertEquals(1000, qty(lava, 0));
 		lava.setItem(1, new ItemStack(Item.BUCKET));
 		assertEquals(0, melt(world, lava, 1, 40));
 		assertEquals(Item.LAVA_BUCKET.id, lava.getItem(1).id);
@@ -88,6 +90,7 @@ class LiquidMachinesTest {
 		EntityPlayer player = ModTestHost.connect(world, "ice");
 		TileIceGen ice = place(world, 4, 0);
 		ice.setItem(0, new ItemStack(Item.WATER_BUCKET));
+		assertSame(ice.getItem(0), ice.getContents()[0]);
 		world.setPowered(0, 64, 0, true);
 		tick(world, 1);
 		assertEquals(Item.BUCKET.id, ice.getItem(0).id);

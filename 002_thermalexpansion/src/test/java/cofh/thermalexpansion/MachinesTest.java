@@ -225,7 +225,40 @@ class MachinesTest {
 		tick(60);
 		same("1x15@0", tile.getItem(1));
 		assertEquals(stored, tile.getPowerProvider().energyStored);
+		// opened with flux in tile slot 1, a shift-clicked flux still joins that flux
+		tile.setItem(1, new ItemStack(Block.SAND, 10));
+		mod_ThermalExpansionFactory.blockFactory.interact(world, 0, 64, 0, player);
+		player.inventory.items[0] = new ItemStack(Block.SAND, 5);
+		player.activeContainer.a(33);
+		same("15x12@0", tile.getItem(1));
+		same("1x14@0", tile.getItem(2));
+		assertNull(player.inventory.items[0]);
 	}
+
+	@Test
+	void outputsPastTheItemsStackLimitSpillIntoAnEmptySecondSlot() {
+		// made-up recipes for glass whose result, buckets, stacks to 16
+		RecipeManager.masterList.addPrimarySmashing(Block.GLASS.id, new ItemStack(Item.BUCKET, 4));
+		RecipeManager.masterList.addPrimaryCutting(Block.GLASS.id, new ItemStack(Item.BUCKET, 4));
+		RecipeManager.masterList.addSmelting(Block.GLASS.id, new ItemStack(Item.BUCKET, 4));
+		TileFactoryPowered[] tiles = { machine(FactoryProps.PULVERIZER, 0, 22400), machine(FactoryProps.SAWMILL, 2, 19200),
+				machine(FactoryProps.SMELTER, 4, 28800) };
+		for (TileFactoryPowered tile : tiles) {
+			int out = tile instanceof TileSmelter ? 4 : 3;
+			tile.setItem(1, new ItemStack(Block.GLASS, 1));
+			if (tile instanceof TileSmelter)
+				tile.setItem(2, new ItemStack(Block.SAND, 1));
+			tile.setItem(out, new ItemStack(Item.BUCKET, 14));
+		}
+		tick(60);
+		for (TileFactoryPowered tile : tiles) {
+			int out = tile instanceof TileSmelter ? 4 : 3;
+			same("null", tile.getItem(1));
+			same("16x325@0", tile.getItem(out));
+			same("2x325@0", tile.getItem(out + 1));
+		}
+	}
+
 
 	@Test
 	void oreDictionaryAddsRecipesInEitherOrderAndTheFirstIngotWins() {

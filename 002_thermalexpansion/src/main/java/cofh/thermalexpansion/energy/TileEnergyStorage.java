@@ -233,6 +233,8 @@ public ItemStack[] getContents() {
                 }
                 // Active whenever a receptor sits in front, even if nothing was sent.
                 isActive = true;
+            } else {
+                isActive = false;
             }
         }
     }

@@ -88,9 +88,9 @@ public class ContainerSmelter extends Container {
 					return null;
 			}
 			else if (itemstack1.id == TileSmelter.FLUX) {
-				// Flux targets index 1 when the order is reversed and index 2 otherwise.
+				// Flux targets the flux slot, index 2 in either order.
 				if (revSlotOrder) {
-					if (!a(itemstack1, 1, 2, false))
+					if (!a(itemstack1, 2, 3, false))
 						return null;
 				}
 				else if(! a(itemstack1, 2, 3, false))

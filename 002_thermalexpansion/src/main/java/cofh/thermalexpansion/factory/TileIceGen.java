@@ -79,7 +79,7 @@ public final class TileIceGen extends TileReconfigInventory implements ISidedInv
 
      @Override
 	public ItemStack[] getContents() {
-		return ITEMS;
+		return inventory;
 	}
 
 

@@ -67,13 +67,17 @@ public final class TileLavaGen extends TileFactoryPowered implements ISidedInven
 	public int empty(int quantity, boolean doEmpty) {
 		int q;
 		// Removes at most what is held. For example, asking for 50 with 30 held returns 30 and
-		// empties the tank.
+		// empties the tank; with doEmpty false only the amount is reported.
 		if (lavaQty - quantity >= 0) {
 			q = quantity;
-			lavaQty -= quantity;
+			if (doEmpty) {
+				lavaQty -= quantity;
+			}
 		} else {
 			q = lavaQty;
-			lavaQty = 0;
+			if (doEmpty) {
+				lavaQty = 0;
+			}
 		}
 		return q;
 	}

@@ -201,7 +201,12 @@ public final class TilePulverizer extends TileFactoryPowered implements ISidedIn
 						} else {
 							int rem = result.getMaxStackSize() - inventory[3].count;
 							inventory[3].count += rem;
-							inventory[4].count += result.count - rem;
+							if (inventory[4] == null) {
+								inventory[4] = result.cloneItemStack();
+								inventory[4].count = result.count - rem;
+							} else {
+								inventory[4].count += result.count - rem;
+							}
 						}
 					} else {
 						int rem = getMaxStackSize() - inventory[3].count;

@@ -225,7 +225,12 @@ public final class TileSawmill extends TileFactoryPowered implements ISidedInven
 						// Fills slot 3 up to the item limit and spills the rest into slot 4.
 						int space = primaryCuttingResult.getMaxStackSize() - inventory[3].count;
 						inventory[3].count += space;
-						inventory[4].count += (primaryCuttingResult.count - space);
+						if (inventory[4] == null) {
+							inventory[4] = primaryCuttingResult.cloneItemStack();
+							inventory[4].count = primaryCuttingResult.count - space;
+						} else {
+							inventory[4].count += (primaryCuttingResult.count - space);
+						}
 					}
 				} else {
 					// Fills slot 3 up to the tile limit and spills the rest into slot 4, creating

@@ -221,7 +221,12 @@ public final class TileSmelter extends TileFactoryPowered implements ISidedInven
 						// Fills slot 4 up to the item limit and spills the rest into slot 5.
 						int space = smeltingResult.getMaxStackSize() - inventory[4].count;
 						inventory[4].count += space;
-						inventory[5].count += smeltingResult.count - space;
+						if (inventory[5] == null) {
+							inventory[5] = smeltingResult.cloneItemStack();
+							inventory[5].count = smeltingResult.count - space;
+						} else {
+							inventory[5].count += smeltingResult.count - space;
+						}
 					}
 				} else {
 					int space = getMaxStackSize() - inventory[4].count;

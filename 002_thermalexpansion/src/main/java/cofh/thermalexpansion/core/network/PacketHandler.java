@@ -59,6 +59,9 @@ public class PacketHandler implements IPacketHandler
 	private void onReconfigTileUpdate(EntityPlayer player, PacketReconfigTileRoot packet)
 	{
 		if (!packet.targetExists(player.world)) return;
+		// Only a player within 8 blocks of the machine, the reach of its GUI, may reconfigure it.
+		double dx = packet.posX + 0.5D - player.locX, dy = packet.posY + 0.5D - player.locY, dz = packet.posZ + 0.5D - player.locZ;
+		if (dx * dx + dy * dy + dz * dz > 64.0D) return;
 		TileEntity target = packet.getTarget(player.world);
 		if (target instanceof TileReconfigRoot) ((TileReconfigRoot) target).handleSideConfigPacket(packet);
 	}
