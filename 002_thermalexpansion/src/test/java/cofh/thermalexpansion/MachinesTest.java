@@ -259,7 +259,6 @@ class MachinesTest {
 		}
 	}
 
-
 	@Test
 	void oreDictionaryAddsRecipesInEitherOrderAndTheFirstIngotWins() {
 		RecipeManager recipes = RecipeManager.masterList;
