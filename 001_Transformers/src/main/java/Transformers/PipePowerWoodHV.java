@@ -64,7 +64,7 @@ public class PipePowerWoodHV extends Pipe implements IPowerReceptor {
 					if ("3.1.5".equals(TransformersCore.BuildCraftVersion))
 						try { energyStored = (Float) powerProvider.getClass().getField("energyStored").get(powerProvider); }
 						catch (Exception e) { TransformersCore.handleException(e); }
-					else if ("2.2.14".equals(TransformersCore.BuildCraftVersion))
+					else if (TransformersCore.BC2_VERSION.equals(TransformersCore.BuildCraftVersion))
 						try { energyStored = (Integer) powerProvider.getClass().getField("energyStored").get(powerProvider); }
 						catch (Exception e) { TransformersCore.handleException(e); }
 					// Example: 400 stored gives 400/40+4 = 14, 20 stored gives 2, and 10 or less
@@ -82,7 +82,7 @@ public class PipePowerWoodHV extends Pipe implements IPowerReceptor {
 					if ("3.1.5".equals(TransformersCore.BuildCraftVersion))
 						try { energyUsed = (Float) powerProvider.getClass().getMethod("useEnergy", float.class, float.class, boolean.class).invoke(powerProvider, 1f, request, true); }
 						catch (Exception e) { TransformersCore.handleException(e); }
-					else if ("2.2.14".equals(TransformersCore.BuildCraftVersion))
+					else if (TransformersCore.BC2_VERSION.equals(TransformersCore.BuildCraftVersion))
 						try { energyUsed = (Integer) powerProvider.getClass().getMethod("useEnergy", int.class, int.class, boolean.class).invoke(powerProvider, 1, (int)request, true); }
 						catch (Exception e) { TransformersCore.handleException(e); }
 					// The neighbour receives the energy on its side facing back toward this pipe.
@@ -103,7 +103,7 @@ public class PipePowerWoodHV extends Pipe implements IPowerReceptor {
 		if ("3.1.5".equals(TransformersCore.BuildCraftVersion)) {
 			try { return (TileEntity) container.getClass().getMethod("getTile", Orientations.class).invoke(container, orient); }
 			catch (Exception e) { TransformersCore.handleException(e); return null; }
-		} else if ("2.2.14".equals(TransformersCore.BuildCraftVersion)) {
+		} else if (TransformersCore.BC2_VERSION.equals(TransformersCore.BuildCraftVersion)) {
 			// 2.2.14 reads the block one step along orient straight from the world.
 			Position p = new Position(xCoord, yCoord, zCoord, orient);
 			p.moveForwards(1.0D);
@@ -124,7 +124,7 @@ public class PipePowerWoodHV extends Pipe implements IPowerReceptor {
 				TransformersCore.handleException(e);
 				return false;
 			}
-		} else if ("2.2.14".equals(TransformersCore.BuildCraftVersion)) {
+		} else if (TransformersCore.BC2_VERSION.equals(TransformersCore.BuildCraftVersion)) {
 			Position p = new Position(xCoord, yCoord, zCoord, orient);
 			p.moveForwards(1.0D);
 			try {

@@ -81,7 +81,7 @@ public abstract class TileBCGenerator extends TileEntity implements IEnergySourc
 				TransformersCore.handleException(e);
 				return 0;
 			}
-		} else if ("2.2.14".equals(TransformersCore.BuildCraftVersion)) {
+		} else if (TransformersCore.BC2_VERSION.equals(TransformersCore.BuildCraftVersion)) {
 			try {
 				return (Integer) powerProvider
 						.getClass()

@@ -45,14 +45,14 @@ public class TileICEngine extends TileEngine implements IEnergySink,
 	}
 
 	@Override
-	public void setItem(int par1, ItemStack item) {
+	public void setItem(int i, ItemStack item) {
 
 		// Indices other than 0 and 1 are ignored here, while getItem throws for them.
-		if (par1 == 0) {
-			super.setItem(par1, item);
+		if (i == 0) {
+			super.setItem(i, item);
 		}
 
-		else if (par1 == 1) {
+		else if (i == 1) {
 			upgrade = item;
 		}
 	}

@@ -244,7 +244,7 @@ public class TransformersCore {
 		
 		// Only these three IC2 version strings are accepted. Any other value, including null after
 		// a failed lookup, turns off recipe loading.
-		if (!"v1.95".equals(IndustrialVersion) && !"v1.95b".equals(IndustrialVersion) && !"v1.97".equals(IndustrialVersion)){
+		if (!"v1.95".equals(IndustrialVersion) && !"v1.95b".equals(IndustrialVersion) && !IC2_VERSION.equals(IndustrialVersion)){
 			shouldLoad = false;
 
 			if (!debug) {
@@ -403,13 +403,13 @@ public class TransformersCore {
 	 * Assumes the tile at x, y, z is a TileICEngine holding an ElectricEngine; anything else
 	 * throws ClassCastException.
 	 */
-	public static void openGUI(EntityHuman entityplayer, World par0World, int x,
+	public static void openGUI(EntityHuman entityplayer, World world, int x,
 			int y, int z) {
 		
-		TileICEngine tE = (TileICEngine) par0World.getTileEntity(x, y, z);
+		TileICEngine tE = (TileICEngine) world.getTileEntity(x, y, z);
 		ElectricEngine engine = (ElectricEngine) tE.engine;
 		
-		entityplayer.openGui(instance, engine.getGUIID(), par0World, x, y, z);
+		entityplayer.openGui(instance, engine.getGUIID(), world, x, y, z);
 
 	}
 
@@ -464,15 +464,15 @@ public class TransformersCore {
 
 		// For any other version ItemEngineFuel stays null and the lava fuel change is skipped
 		// without any message.
-		if ("2.2.14".equals(BuildCraftVersion)) {
+		if (BC2_VERSION.equals(BuildCraftVersion)) {
 			ItemEngineFuel = "API";
 		}
 
 		if (ItemEngineFuel != null)
 			try {
-				String apiPackage = new StringBuilder().append("buildcraft.api").toString();
+				String apiPackage = "buildcraft.api";
 				Class API = Class.forName(apiPackage + "." + ItemEngineFuel);
-				Class IronEngineFuel = Class.forName(new StringBuilder().append(apiPackage).append(".").append("IronEngineFuel").toString());
+				Class IronEngineFuel = Class.forName(apiPackage + ".IronEngineFuel");
 
 				Class BuildCraftEnergy = Class.forName((instance.getClass().getPackage() == null ? "": instance.getClass().getPackage().getName()	+ ".") + "BuildCraftEnergy");
 

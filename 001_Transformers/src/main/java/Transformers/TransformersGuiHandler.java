@@ -26,7 +26,7 @@ public class TransformersGuiHandler implements IGuiHandler {
 				// The GUI class name comes from the engine and is resolved in this handler's
 				// package, which must not be the default package, or getPackage() returns null.
 				Class GuiIC = Class.forName(this.getClass().getPackage().getName() + "." + engine.getGuiClass());
-				return (Object) GuiIC.getDeclaredConstructor( new Class[] {
+				return GuiIC.getDeclaredConstructor( new Class[] {
 						PlayerInventory.class, TileICEngine.class}).
 						newInstance(
 								new Object[] {
@@ -37,7 +37,7 @@ public class TransformersGuiHandler implements IGuiHandler {
 			}
 		}
 	
-		return (Object) new ContainerElectricEngine(player.inventory, (TileICEngine) world.getTileEntity(x, y, z));
+		return new ContainerElectricEngine(player.inventory, (TileICEngine) world.getTileEntity(x, y, z));
 	}
 
 }
