@@ -112,14 +112,14 @@ public class BlockEnergy extends BlockContainer implements ITextureProvider {
 		return 0;
 	}
 
-	public int getLightValue(IBlockAccess w, int x, int y, int z) {
-		TileEntity tile = w.getTileEntity(x, y, z);
+	public int getLightValue(IBlockAccess blockAccess, int x, int y, int z) {
+		TileEntity tile = blockAccess.getTileEntity(x, y, z);
 		// Anything other than a TileReconfigRoot, including no tile at all, gives no light.
 		return tile instanceof TileReconfigRoot ? ((TileReconfigRoot) tile).getLightValue() : 0;
 	}
 
 	public String getTextureFile() {
-		return "/cofh/thermalexpansion/block_textures.png";
+		return TE_DefaultProps.BLOCK_TEXTURES;
 	}
 
 	@Override
@@ -128,8 +128,8 @@ public class BlockEnergy extends BlockContainer implements ITextureProvider {
 		setDefaultDirection(world, i, j, k);
 	}
 
-	public void postPlace(World w, int i, int j, int k, EntityLiving entityliving) {
-		TileReconfigRoot tile = (TileReconfigRoot) w.getTileEntity(i, j, k);
+	public void postPlace(World world, int i, int j, int k, EntityLiving entityliving) {
+		TileReconfigRoot tile = (TileReconfigRoot) world.getTileEntity(i, j, k);
 		// Maps yaw to a quadrant, and the "& 3" also folds negative yaw. Example: yaw -90 gives
 		// floor(-0.5) = -1, and -1 & 3 = 3, so facing 4 (west).
 		int facing = MathHelper.floor((entityliving.yaw * 4F) / 360F + 0.5D) & 3;
@@ -164,25 +164,24 @@ public class BlockEnergy extends BlockContainer implements ITextureProvider {
 
 				if (itemstack != null) {
 					// Offsets between 0.1 and 0.9 keep each drop inside the block's space.
-					float f = world.random.nextFloat() * 0.8F + 0.1F;
-					float f1 = world.random.nextFloat() * 0.8F + 0.1F;
-					float f2 = world.random.nextFloat() * 0.8F + 0.1F;
+					float xOffset = world.random.nextFloat() * 0.8F + 0.1F;
+					float yOffset = world.random.nextFloat() * 0.8F + 0.1F;
+					float zOffset = world.random.nextFloat() * 0.8F + 0.1F;
 
 					// The slot's stack is emptied and a fresh copy is dropped, so the slot is left
 					// empty.
 					int count = itemstack.count;
 					itemstack.count -= count;
-					EntityItem entityitem = new EntityItem(world, x + f, y + f1, z + f2, new ItemStack(itemstack.id, count, itemstack.getData()));
+					EntityItem entityitem = new EntityItem(world, x + xOffset, y + yOffset, z + zOffset, new ItemStack(itemstack.id, count, itemstack.getData()));
 
 					// The tag is cloned so the dropped item does not share NBT with the emptied
 					// stack.
 					if (itemstack.hasTag()) {
 						entityitem.itemStack.setTag((NBTTagCompound) itemstack.getTag().clone());
 					}
-					float f3 = 0.05F;
-					entityitem.motX = (float) world.random.nextGaussian() * f3;
-					entityitem.motY = (float) world.random.nextGaussian() * f3 + 0.2F;
-					entityitem.motZ = (float) world.random.nextGaussian() * f3;
+					entityitem.motX = (float) world.random.nextGaussian() * 0.05F;
+					entityitem.motY = (float) world.random.nextGaussian() * 0.05F + 0.2F;
+					entityitem.motZ = (float) world.random.nextGaussian() * 0.05F;
 					world.addEntity(entityitem);
 				}
 			}

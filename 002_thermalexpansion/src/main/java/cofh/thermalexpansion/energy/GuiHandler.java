@@ -18,7 +18,7 @@ public class GuiHandler implements IGuiHandler {
 
 		switch (ID) {
 		// ID 0 is sent by TileEnergyStorage.openGui. Unknown IDs get null.
-		case 0:
+		case EnergyProps.ENERGY_STORAGE:
 			return new ContainerEnergyStorage(player.inventory, (TileEnergyStorage) tile);
 		default:
 			return null;

@@ -22,7 +22,7 @@ public class ItemBlockEnergy extends ItemBlock {
     public String a(ItemStack itemstack)
     {
         // Damage above 2 is out of range for nameList.
-        return (new StringBuilder()).append(super.getName()).append(".").append(nameList[itemstack.getData()]).toString();
+        return super.getName() + "." + nameList[itemstack.getData()];
     }
 
     public int filterData(int i)

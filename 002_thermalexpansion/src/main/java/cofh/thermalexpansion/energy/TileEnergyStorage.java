@@ -163,7 +163,7 @@ public ItemStack[] getContents() {
     @Override
     public boolean openGui(EntityHuman player) {
 
-        player.openGui(mod_ThermalExpansionEnergy.instance, 0, world, x, y, z);
+        player.openGui(mod_ThermalExpansionEnergy.instance, EnergyProps.ENERGY_STORAGE, world, x, y, z);
         return true;
     }
 
@@ -221,14 +221,14 @@ public ItemStack[] getContents() {
             TileEntity tile = world.getTileEntity((int) pos.x, (int) pos.y, (int) pos.z);
 
             if (tile != null && tile instanceof IPowerReceptor) {
-                PowerProvider pr = ((IPowerReceptor) tile).getPowerProvider();
+                PowerProvider provider = ((IPowerReceptor) tile).getPowerProvider();
 
-                if (pr != null) {
+                if (provider != null) {
                     // Sends only when the store covers the receiver's minimum. The amount is
                     // capped by the receiver's limit and by this tier's transfer rate.
-                    if (pr.minEnergyReceived <= powerProvider.energyStored) {
-                        int amount = Math.min(pr.maxEnergyReceived, MAX_TRANSFER[storageLevel]);
-                        pr.receiveEnergy(powerProvider.useEnergy(pr.minEnergyReceived, amount, true));
+                    if (provider.minEnergyReceived <= powerProvider.energyStored) {
+                        int amount = Math.min(provider.maxEnergyReceived, MAX_TRANSFER[storageLevel]);
+                        provider.receiveEnergy(powerProvider.useEnergy(provider.minEnergyReceived, amount, true));
                     }
                 }
                 // Active whenever a receptor sits in front, even if nothing was sent.

@@ -113,7 +113,7 @@ public class BlockEnergyIC2 extends BlockContainer implements ITextureProvider {
 
     public String getTextureFile() {
 
-        return "/cofh/thermalexpansion/block_textures.png";
+        return TE_DefaultProps.BLOCK_TEXTURES;
     }
 
     @Override
@@ -126,26 +126,26 @@ public class BlockEnergyIC2 extends BlockContainer implements ITextureProvider {
 
     public void postPlace(World world, int i, int j, int k, EntityLiving entityliving) {
 
-        TileReconfigRoot ric = (TileReconfigRoot) world.getTileEntity(i, j, k);
+        TileReconfigRoot tile = (TileReconfigRoot) world.getTileEntity(i, j, k);
         // Turns yaw into a quarter turn from 0 to 3. The & 3 keeps negative yaw in range: yaw 90
         // gives floor(1.5) = 1, so facing 5; yaw -90 gives floor(-0.5) = -1, and -1 & 3 = 3, so
         // facing 4.
-        int magnitude = MathHelper.floor(entityliving.yaw * 4F / 360F + 0.5D) & 3;
-        switch (magnitude) {
+        int facing = MathHelper.floor(entityliving.yaw * 4F / 360F + 0.5D) & 3;
+        switch (facing) {
         case 0:
-            ric.setFacing(2);
+            tile.setFacing(2);
             break;
 
         case 1:
-            ric.setFacing(5);
+            tile.setFacing(5);
             break;
 
         case 2:
-            ric.setFacing(3);
+            tile.setFacing(3);
             break;
 
         case 3:
-            ric.setFacing(4);
+            tile.setFacing(4);
             break;
         }
     }
@@ -153,34 +153,34 @@ public class BlockEnergyIC2 extends BlockContainer implements ITextureProvider {
     @Override
     public void remove(World world, int i, int j, int k) {
 
-        TileReconfigRoot roof = (TileReconfigRoot) world.getTileEntity(i, j, k);
-        if (roof != null && roof instanceof TileReconfigInventory) {
+        TileReconfigRoot tile = (TileReconfigRoot) world.getTileEntity(i, j, k);
+        if (tile != null && tile instanceof TileReconfigInventory) {
 
-            TileReconfigInventory hash = (TileReconfigInventory) roof;
-            for (int w = 0; w < hash.getSize(); w++) {
-                ItemStack item = hash.getItem(w);
+            TileReconfigInventory inventory = (TileReconfigInventory) tile;
+            for (int slot = 0; slot < inventory.getSize(); slot++) {
+                ItemStack item = inventory.getItem(slot);
                 if (item == null) {
                     continue;
                 }
                 // Each offset lies between 0.1 and 0.9, so items spawn inside the block's space.
-                float g = world.random.nextFloat() * 0.8F + 0.1F;
-                float y = world.random.nextFloat() * 0.8F + 0.1F;
-                float z = world.random.nextFloat() * 0.8F + 0.1F;
+                float xOffset = world.random.nextFloat() * 0.8F + 0.1F;
+                float yOffset = world.random.nextFloat() * 0.8F + 0.1F;
+                float zOffset = world.random.nextFloat() * 0.8F + 0.1F;
 
-                int moo = item.count;
+                int count = item.count;
                 // The whole count moves to the new stack, and the slot's stack is left at zero.
-                item.count -= moo;
-                EntityItem halt = new EntityItem(world, i + g, j + y, k + z, new ItemStack(item.id, moo, item.getData()));
+                item.count -= count;
+                EntityItem entityitem = new EntityItem(world, i + xOffset, j + yOffset, k + zOffset, new ItemStack(item.id, count, item.getData()));
                 if (item.hasTag()) {
                     // The tag is cloned so the dropped stack does not share NBT with the emptied
                     // one.
-                    halt.itemStack.setTag((NBTTagCompound) item.getTag().clone());
+                    entityitem.itemStack.setTag((NBTTagCompound) item.getTag().clone());
                 }
-                halt.motX = (float) world.random.nextGaussian() * 0.05F;
+                entityitem.motX = (float) world.random.nextGaussian() * 0.05F;
                 // A small random spread, with an upward push of 0.2.
-                halt.motY = (float) world.random.nextGaussian() * 0.05F + 0.20F;
-                halt.motZ = (float) world.random.nextGaussian() * 0.05F;
-                world.addEntity(halt);
+                entityitem.motY = (float) world.random.nextGaussian() * 0.05F + 0.20F;
+                entityitem.motZ = (float) world.random.nextGaussian() * 0.05F;
+                world.addEntity(entityitem);
             }
         }
         // The parent removal runs only after the inventory has been read and dropped.
@@ -201,7 +201,7 @@ public class BlockEnergyIC2 extends BlockContainer implements ITextureProvider {
 
         // Runs only where isStatic is false.
         if (!world.isStatic) {
-            TileReconfigRoot mach = (TileReconfigRoot) world.getTileEntity(x, y, z);
+            TileReconfigRoot tile = (TileReconfigRoot) world.getTileEntity(x, y, z);
             int idNorth = world.getTypeId(x, y, z - 1);
             int idSouth = world.getTypeId(x, y, z + 1);
             int idWest = world.getTypeId(x - 1, y, z);
@@ -211,19 +211,19 @@ public class BlockEnergyIC2 extends BlockContainer implements ITextureProvider {
             // axis is solid, the next axis is tried. If no axis matches, the facing stays as it
             // was.
             if (Block.n[idNorth] && !Block.n[idSouth]) {
-                mach.setFacing(3);
+                tile.setFacing(3);
                 return;
             }
             if (Block.n[idSouth] && !Block.n[idNorth]) {
-                mach.setFacing(2);
+                tile.setFacing(2);
                 return;
             }
             if (Block.n[idWest] && !Block.n[idEast]) {
-                mach.setFacing(5);
+                tile.setFacing(5);
                 return;
             }
             if (Block.n[idEast] && !Block.n[idWest]) {
-                mach.setFacing(4);
+                tile.setFacing(4);
                 return;
             }
         }

@@ -117,13 +117,13 @@ public abstract class TileEnergyInverter extends TileEnergyConverter implements 
             if (PACKET_SIZE[inverterLevel] <= powerProvider.energyStored * IC / BC) {
 
                 // If we have a packet packed up, pshew it out.
-                int w = EnergyNet.getForWorld(world).emitEnergyFrom(this, PACKET_SIZE[inverterLevel]);
+                int unsent = EnergyNet.getForWorld(world).emitEnergyFrom(this, PACKET_SIZE[inverterLevel]);
 
-                // w is the part of the packet the net did not take; only the delivered part is
+                // unsent is the part of the packet the net did not take; only the delivered part is
                 // taken from the store.
-                float xi = (float) (PACKET_SIZE[inverterLevel] - w) * BC / IC;
+                float sent = (float) (PACKET_SIZE[inverterLevel] - unsent) * BC / IC;
 
-                powerProvider.energyStored -= xi;
+                powerProvider.energyStored -= sent;
             }
             isActive = true;
         }

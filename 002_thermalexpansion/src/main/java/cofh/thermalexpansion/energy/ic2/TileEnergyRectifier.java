@@ -66,17 +66,17 @@ public class TileEnergyRectifier extends TileEnergyConverter implements IEnergyS
     public int injectEnergy(Direction directionFrom, int amount) {
 
         // Accept only as much EU as still fits into the BC store; the rest is returned.
-        int via = Math.min(amount, (int) ((powerProvider.maxEnergyStored - powerProvider.energyStored) * IC / BC));
+        int accepted = Math.min(amount, (int) ((powerProvider.maxEnergyStored - powerProvider.energyStored) * IC / BC));
 
         // Example: with 900 of 1000 stored, 100 BC is free, which is 40 EU. An offer of 50 EU adds
         // 100 BC and returns 10 EU.
-        powerProvider.energyStored += via * BC / IC;
+        powerProvider.energyStored += accepted * BC / IC;
 
-        return amount - via;
+        return amount - accepted;
     }
 
     @Override
-    public boolean isPipeConnected(Orientations w) {
+    public boolean isPipeConnected(Orientations with) {
 
         return true;
     }
@@ -121,9 +121,9 @@ public class TileEnergyRectifier extends TileEnergyConverter implements IEnergyS
             // Checks the six neighbouring blocks in the order of Orientations.values().
             for (int iSide = 0; iSide < 6; iSide++) {
 
-                Orientations sAim = Orientations.values()[iSide];
+                Orientations orientation = Orientations.values()[iSide];
 
-                Position pos = new Position(x, y, z, sAim);
+                Position pos = new Position(x, y, z, orientation);
                 pos.moveForwards(1.0D);
                 // The position is cut to ints to find the tile on that side.
                 TileEntity tile = world.getTileEntity((int) pos.x, (int) pos.y, (int) pos.z);
@@ -135,10 +135,10 @@ public class TileEnergyRectifier extends TileEnergyConverter implements IEnergyS
                     // intake.
                     if (provider != null && provider.minEnergyReceived <= powerProvider.energyStored) {
 
-                        int timeMin = ((IPowerReceptor) tile).powerRequest();
+                        int request = ((IPowerReceptor) tile).powerRequest();
                         // The amount taken is bounded by the neighbour's minimum and by its
                         // request.
-                        provider.receiveEnergy(powerProvider.useEnergy(provider.minEnergyReceived, timeMin, true));
+                        provider.receiveEnergy(powerProvider.useEnergy(provider.minEnergyReceived, request, true));
 
                     }
                     // Active whenever a power receptor sits next to the rectifier, even if nothing
