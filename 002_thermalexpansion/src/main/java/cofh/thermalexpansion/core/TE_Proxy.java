@@ -39,9 +39,7 @@ public class TE_Proxy {
 
 	public static void sendToPlayer(EntityHuman player, TE_Packet packet) {
 
-		EntityPlayer player_ = (EntityPlayer) player;
-
-		player_.netServerHandler.sendPacket(packet.getPacket());
+		((EntityPlayer) player).netServerHandler.sendPacket(packet.getPacket());
 	}
 
 	public static void sendToPlayers(Packet packet, World world, int x, int y, int z, int range, NetworkMod modInstance) {

@@ -146,7 +146,7 @@ public abstract class TileReconfigRoot extends TileEntity implements IPipeConnec
 
 	public boolean openConfigGui(EntityHuman player) {
 
-		player.openGui(mod_ThermalExpansionCore.instance, 0, world, x, y, z);
+		player.openGui(mod_ThermalExpansionCore.instance, TE_DefaultProps.RECONFIG_TILE, world, x, y, z);
 		return true;
 	}
 

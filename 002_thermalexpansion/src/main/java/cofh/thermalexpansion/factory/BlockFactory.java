@@ -23,9 +23,9 @@ import net.minecraft.server.TileEntity;
 import net.minecraft.server.World;
 
 public class BlockFactory extends BlockContainer implements ITextureProvider {
-	public BlockFactory(int par1) {
+	public BlockFactory(int id) {
 
-		super(par1, Material.ORE);
+		super(id, Material.ORE);
 		c(1.5F);
 		b(10.0F);
 		a(h);
@@ -152,7 +152,7 @@ public class BlockFactory extends BlockContainer implements ITextureProvider {
 	@Override
 	public String getTextureFile() {
 
-		return "/cofh/thermalexpansion/block_textures.png";
+		return TE_DefaultProps.BLOCK_TEXTURES;
 	}
 
 	@Override	
@@ -203,12 +203,12 @@ public class BlockFactory extends BlockContainer implements ITextureProvider {
 					// The tag is cloned so the drop and the tile's stack do not share one NBT
 					// compound.
 					if (item.hasTag()) {
-						((EntityItem) entityitem).itemStack.setTag((NBTTagCompound) item.getTag().clone());
+						entityitem.itemStack.setTag((NBTTagCompound) item.getTag().clone());
 					}
 
-					((EntityItem) entityitem).motX = (float) world.random.nextGaussian() * 0.05F;
-					((EntityItem) entityitem).motY = (float) world.random.nextGaussian() * 0.05F + 0.2F;
-					((EntityItem) entityitem).motZ = (float) world.random.nextGaussian() * 0.05F;
+					entityitem.motX = (float) world.random.nextGaussian() * 0.05F;
+					entityitem.motY = (float) world.random.nextGaussian() * 0.05F + 0.2F;
+					entityitem.motZ = (float) world.random.nextGaussian() * 0.05F;
 					world.addEntity(entityitem);
 				}
 			}

@@ -25,7 +25,7 @@ public class ItemBlockFactory extends ItemBlock {
     {
         // Name is the parent name, a dot, then the entry for the stack data; data outside 0 to 16
         // throws.
-        return (new StringBuilder()).append(super.getName()).append(".") .append(nameList[itemstack.getData()]).toString();
+        return super.getName() + "." + nameList[itemstack.getData()];
     }
 
     public int filterData(int i) {

@@ -30,7 +30,7 @@ public class ItemBlockRockwool extends ItemBlock {
 	public String a(ItemStack itemstack) {
 
 		// Data above 15 has no entry and throws.
-		return (new StringBuilder()).append(super.getName()).append(".") .append(nameList[itemstack.getData()]).toString();
+		return super.getName() + "." + nameList[itemstack.getData()];
 	}
 
 	public int filterData(int i) {

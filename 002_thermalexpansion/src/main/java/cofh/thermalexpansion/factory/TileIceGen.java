@@ -4,6 +4,7 @@ import buildcraft.api.ILiquidContainer;
 import buildcraft.api.LiquidSlot;
 import buildcraft.api.Orientations;
 
+import cofh.thermalexpansion.api.TE_API;
 import cofh.thermalexpansion.core.TE_DefaultProps;
 import cofh.thermalexpansion.core.TE_Proxy;
 import cofh.thermalexpansion.core.TileReconfigInventory;
@@ -272,7 +273,7 @@ public final class TileIceGen extends TileReconfigInventory implements ISidedInv
 	@Override
 	public boolean openGui(EntityHuman player) {
 
-		player.openGui(mod_ThermalExpansionFactory.instance, 4, world, x, y, z);
+		player.openGui(mod_ThermalExpansionFactory.instance, FactoryProps.ICE_GEN, world, x, y, z);
 		return true;
 	}
 
@@ -329,8 +330,8 @@ public final class TileIceGen extends TileReconfigInventory implements ISidedInv
 		if (!world.isStatic) {
 			if (inventory[0] != null) {
 				// Container item for fluid
-				if ((inventory[0].id == Item.WATER_BUCKET.id) && (fill(Orientations.Unknown, 1000, WATER_ID, false) == 1000)) {
-					fill(Orientations.Unknown, 1000, WATER_ID, true);
+				if ((inventory[0].id == Item.WATER_BUCKET.id) && (fill(Orientations.Unknown, TE_API.BUCKET_VOLUME, WATER_ID, false) == TE_API.BUCKET_VOLUME)) {
+					fill(Orientations.Unknown, TE_API.BUCKET_VOLUME, WATER_ID, true);
 					inventory[0] = new ItemStack(Item.BUCKET);
 				}
 				// Every 50 ticks, unless slot 0 holds an empty bucket, sendItem is called.

@@ -6,6 +6,7 @@ import buildcraft.api.Orientations;
 import buildcraft.api.Position;
 import buildcraft.api.PowerFramework;
 
+import cofh.thermalexpansion.api.TE_API;
 import cofh.thermalexpansion.core.RecipeManager;
 import cofh.thermalexpansion.core.TE_DefaultProps;
 
@@ -65,21 +66,21 @@ public final class TileLavaGen extends TileFactoryPowered implements ISidedInven
 
 	@Override
 	public int empty(int quantity, boolean doEmpty) {
-		int q;
+		int removed;
 		// Removes at most what is held. For example, asking for 50 with 30 held returns 30 and
 		// empties the tank; with doEmpty false only the amount is reported.
 		if (lavaQty - quantity >= 0) {
-			q = quantity;
+			removed = quantity;
 			if (doEmpty) {
 				lavaQty -= quantity;
 			}
 		} else {
-			q = lavaQty;
+			removed = lavaQty;
 			if (doEmpty) {
 				lavaQty = 0;
 			}
 		}
-		return q;
+		return removed;
 	}
 
 	@Override
@@ -168,7 +169,7 @@ public final class TileLavaGen extends TileFactoryPowered implements ISidedInven
 
 	@Override
 	public boolean openGui(EntityHuman entityplayer) {
-		entityplayer.openGui(mod_ThermalExpansionFactory.instance, 5,
+		entityplayer.openGui(mod_ThermalExpansionFactory.instance, FactoryProps.LAVA_GEN,
 				world, x, y, z);
 		return true;
 	}
@@ -192,9 +193,9 @@ public final class TileLavaGen extends TileFactoryPowered implements ISidedInven
 
 	@Override
 	public void q_() {
-		boolean flag = false, flag1 = false;
+		boolean flag = false, curActive = false;
 		if (!world.isStatic) {
-			flag1 = isActive;
+			curActive = isActive;
 
 			// Push lava into neighbouring liquid containers on output sides
 			if (lavaQty >= 20) {
@@ -214,8 +215,8 @@ public final class TileLavaGen extends TileFactoryPowered implements ISidedInven
 				}
 			}
 			// An empty bucket in the input slot becomes a lava bucket at a cost of 1000 lava.
-			if (inventory[1] != null && inventory[1].id == Item.BUCKET.id && lavaQty >= 1000) {
-				lavaQty -= 1000;
+			if (inventory[1] != null && inventory[1].id == Item.BUCKET.id && lavaQty >= TE_API.BUCKET_VOLUME) {
+				lavaQty -= TE_API.BUCKET_VOLUME;
 				inventory[1] = new ItemStack(Item.LAVA_BUCKET);
 			}
 
@@ -272,7 +273,7 @@ public final class TileLavaGen extends TileFactoryPowered implements ISidedInven
 				update();
 			}
 			// A change of active state flags the tile so its texture and light follow.
-			if (flag1 != isActive) {
+			if (curActive != isActive) {
 				needsUpdate = true;
 			}
 			super.q_();

@@ -104,7 +104,7 @@ public final class TilePowFurnace extends TileFactoryPowered implements ISidedIn
 
 	@Override
 	public boolean openGui(EntityHuman entityplayer) {
-		entityplayer.openGui(mod_ThermalExpansionFactory.instance, 0,
+		entityplayer.openGui(mod_ThermalExpansionFactory.instance, FactoryProps.FURNACE,
 				world, x, y, z);
 		return true;
 	}
@@ -137,25 +137,25 @@ public final class TilePowFurnace extends TileFactoryPowered implements ISidedIn
 
 	@Override
 	public void q_() {
-		boolean flag = false, flag1 = false;
+		boolean flag = false, curActive = false;
 		if (!world.isStatic) {
-			flag1 = isActive;
+			curActive = isActive;
 
 			// Runs only on every 50th world tick.
 			if (world.getTime() % 50 == 0)
 				sendItem(2, 2, 1);
 
 			if (canProcess()) {
-				int oldEnergy = 1 + powerProvider.energyStored / ENERGY_RAMP;
-				if (oldEnergy > MAX_TICK_ENERGY) {
-					oldEnergy = MAX_TICK_ENERGY;
+				int rampScale = 1 + powerProvider.energyStored / ENERGY_RAMP;
+				if (rampScale > MAX_TICK_ENERGY) {
+					rampScale = MAX_TICK_ENERGY;
 				}
 
 				// Asks for exactly the computed amount. An item takes 50 ticks at 3 per tick and
 				// 150 ticks at 1.
-				float prevEnergy = powerProvider.useEnergy(oldEnergy, oldEnergy, true);
-				if (prevEnergy > 0) {
-					operationEnergy += (int) prevEnergy;
+				float energy = powerProvider.useEnergy(rampScale, rampScale, true);
+				if (energy > 0) {
+					operationEnergy += (int) energy;
 					if (operationEnergy >= ENERGY_PER_OPERATION) {
 						processItem();
 						// Surplus energy carries into the next item only if another can be
@@ -179,7 +179,7 @@ public final class TilePowFurnace extends TileFactoryPowered implements ISidedIn
 			if (flag) {
 				update();
 			}
-			if (flag1 != isActive) {
+			if (curActive != isActive) {
 				needsUpdate = true;
 			}
 			super.q_();

@@ -179,7 +179,7 @@ public final class TilePulverizer extends TileFactoryPowered implements ISidedIn
 	@Override
 	public boolean openGui(EntityHuman player) {
 
-		player.openGui(mod_ThermalExpansionFactory.instance, 1, world, x, y, z);
+		player.openGui(mod_ThermalExpansionFactory.instance, FactoryProps.PULVERIZER, world, x, y, z);
 		return true;
 	}
 
@@ -227,10 +227,10 @@ public final class TilePulverizer extends TileFactoryPowered implements ISidedIn
 				}
 			}
 			if (result2 != null) {
-				int rand = RecipeManager.masterList.getSecondarySmashingChance(inventory[1]);
+				int chance = RecipeManager.masterList.getSecondarySmashingChance(inventory[1]);
 				// The chance is a percentage: nextInt(100) yields 0-99, so a chance of 100 always
 				// adds the secondary and 0 never does.
-				if (thermalRand.nextInt(SECONDARY) < rand) {
+				if (thermalRand.nextInt(SECONDARY) < chance) {
 					if (inventory[2] == null) {
 						inventory[2] = result2.cloneItemStack();
 					} else {
@@ -304,9 +304,9 @@ public final class TilePulverizer extends TileFactoryPowered implements ISidedIn
 				if (rampScale > MAX_TICK_ENERGY) {
 					rampScale = MAX_TICK_ENERGY;
 				}
-				float e = powerProvider.useEnergy(rampScale, rampScale, true);
-				if (e > 0) {
-					operationEnergy += (int) e;
+				float energy = powerProvider.useEnergy(rampScale, rampScale, true);
+				if (energy > 0) {
+					operationEnergy += (int) energy;
 
 					if (operationEnergy >= ENERGY_PER_OPERATION) {
 						processItem();

@@ -4,6 +4,7 @@ import buildcraft.api.ILiquidContainer;
 import buildcraft.api.LiquidSlot;
 import buildcraft.api.Orientations;
 
+import cofh.thermalexpansion.api.TE_API;
 import cofh.thermalexpansion.core.TE_DefaultProps;
 import cofh.thermalexpansion.core.TE_Proxy;
 import cofh.thermalexpansion.core.TileReconfigInventory;
@@ -271,7 +272,7 @@ public final class TileRockGen extends TileReconfigInventory implements ISidedIn
 	@Override
 	public boolean openGui(EntityHuman player) {
 
-		player.openGui(mod_ThermalExpansionFactory.instance, 6, world, x, y, z);
+		player.openGui(mod_ThermalExpansionFactory.instance, FactoryProps.ROCK_GEN, world, x, y, z);
 		return true;
 	}
 
@@ -333,12 +334,12 @@ public final class TileRockGen extends TileReconfigInventory implements ISidedIn
 			if (inventory[0] != null) {
 				// The dry run must accept the whole 1000 before the bucket is emptied, so a nearly
 				// full tank leaves the bucket in place.
-				if (inventory[0].id == Item.WATER_BUCKET.id && fill(Orientations.Unknown, 1000, WATER_ID, false) == 1000) {
-					fill(Orientations.Unknown, 1000, WATER_ID, true);
+				if (inventory[0].id == Item.WATER_BUCKET.id && fill(Orientations.Unknown, TE_API.BUCKET_VOLUME, WATER_ID, false) == TE_API.BUCKET_VOLUME) {
+					fill(Orientations.Unknown, TE_API.BUCKET_VOLUME, WATER_ID, true);
 					inventory[0] = new ItemStack(Item.BUCKET);
 				}
-				if (inventory[0].id == Item.LAVA_BUCKET.id && fill(Orientations.Unknown, 1000, LAVA_ID, false) == 1000) {
-					fill(Orientations.Unknown, 1000, LAVA_ID, true);
+				if (inventory[0].id == Item.LAVA_BUCKET.id && fill(Orientations.Unknown, TE_API.BUCKET_VOLUME, LAVA_ID, false) == TE_API.BUCKET_VOLUME) {
+					fill(Orientations.Unknown, TE_API.BUCKET_VOLUME, LAVA_ID, true);
 					inventory[0] = new ItemStack(Item.BUCKET);
 				}
 				// Every 50 ticks slot 0 is pushed out, except for an empty bucket left by the

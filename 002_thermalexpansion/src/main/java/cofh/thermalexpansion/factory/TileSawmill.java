@@ -199,7 +199,7 @@ public final class TileSawmill extends TileFactoryPowered implements ISidedInven
 	@Override
 	public boolean openGui(EntityHuman player) {
 
-		player.openGui(mod_ThermalExpansionFactory.instance, 2, world, x, y, z);
+		player.openGui(mod_ThermalExpansionFactory.instance, FactoryProps.SAWMILL, world, x, y, z);
 		return true;
 	}
 

@@ -186,7 +186,7 @@ public final class TileSmelter extends TileFactoryPowered implements ISidedInven
 	@Override
 	public boolean openGui(EntityHuman player) {
 
-		player.openGui(mod_ThermalExpansionFactory.instance, 3, world, x, y, z);
+		player.openGui(mod_ThermalExpansionFactory.instance, FactoryProps.SMELTER, world, x, y, z);
 		return true;
 	}
 

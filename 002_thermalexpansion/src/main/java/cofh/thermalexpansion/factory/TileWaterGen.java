@@ -5,6 +5,7 @@ import buildcraft.api.LiquidSlot;
 import buildcraft.api.Orientations;
 import buildcraft.api.Position;
 
+import cofh.thermalexpansion.api.TE_API;
 import cofh.thermalexpansion.core.TE_DefaultProps;
 import cofh.thermalexpansion.core.TileReconfigInventory;
 
@@ -47,11 +48,11 @@ public final class TileWaterGen extends TileReconfigInventory implements ISidedI
 	@Override
 	public int empty(int quantity, boolean doEmpty) {
 
-		int q = Math.min(quantity, waterQty);
+		int removed = Math.min(quantity, waterQty);
 		if (doEmpty) {
-			waterQty -= q;
+			waterQty -= removed;
 		}
-		return q;
+		return removed;
 	}
 
 	@Override
@@ -122,7 +123,7 @@ public final class TileWaterGen extends TileReconfigInventory implements ISidedI
 	@Override
 	public boolean openGui(EntityHuman entityplayer) {
 
-		entityplayer.openGui(mod_ThermalExpansionFactory.instance, 7, world, x, y, z);
+		entityplayer.openGui(mod_ThermalExpansionFactory.instance, FactoryProps.WATER_GEN, world, x, y, z);
 		return true;
 	}
 
@@ -165,8 +166,8 @@ public final class TileWaterGen extends TileReconfigInventory implements ISidedI
 				}
 			}
 			// An empty bucket in the slot becomes a water bucket at a cost of 1000 water.
-			if (inventory[0] != null && inventory[0].id == Item.BUCKET.id && waterQty >= 1000) {
-				waterQty -= 1000;
+			if (inventory[0] != null && inventory[0].id == Item.BUCKET.id && waterQty >= TE_API.BUCKET_VOLUME) {
+				waterQty -= TE_API.BUCKET_VOLUME;
 				inventory[0] = new ItemStack(Item.WATER_BUCKET);
 			}
 			if (curActive != isActive) {
