@@ -264,7 +264,7 @@ public class WorldDifficulty extends JavaPlugin {
 					return true;
 				}
 				else if (commandAction.equalsIgnoreCase("list")) {
-					player.sendMessage("[WorldDifficulty] " + "Available difficulties are " + ChatColor.GREEN
+					player.sendMessage(pluginName + " Available difficulties are " + ChatColor.GREEN
 							+ "Peaceful," + ChatColor.YELLOW + " Easy," + ChatColor.GOLD + " Normal" + ChatColor.WHITE + " and"
 							+ ChatColor.RED + " Hard");
 					return true;
