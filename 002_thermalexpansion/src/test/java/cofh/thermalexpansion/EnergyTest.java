@@ -60,7 +60,7 @@ class EnergyTest {
 	}
 
 	@Test
-	void e11WrenchAndHammerOnFactoryCellAndConverter() {
+	void wrenchAndHammerOnFactoryCellAndConverter() {
 		Block[] blocks = { mod_ThermalExpansionFactory.blockFactory, mod_ThermalExpansionEnergy.blockEnergy, mod_ThermalExpansionEnergy.blockEnergyIC2 };
 		int[] rotated = { 5, 3, 5 };
 		for (int n = 0; n < 3; n++) {
@@ -88,7 +88,7 @@ class EnergyTest {
 	}
 
 	@Test
-	void e11FacingSideEmptyHandAndVanillaBlocks() {
+	void facingSideEmptyHandAndVanillaBlocks() {
 		TileReconfigRoot tile = place(mod_ThermalExpansionEnergy.blockEnergyIC2, 0, 0, 64, 0);
 		tile.setFacing(5);
 		player.setPosition(0.5, 66, 0.5);
@@ -112,7 +112,7 @@ class EnergyTest {
 	}
 
 	@Test
-	void e11ClientPacketAppliedThenSentOnceToPlayersInRange() {
+	void clientPacketAppliedThenSentOnceToPlayersInRange() {
 		TileEnergyStorage cell = place(mod_ThermalExpansionEnergy.blockEnergy, 0, 0, 64, 0);
 		EntityPlayer far = ModTestHost.connect(world, "Far");
 		far.setPosition(200, 64, 0);
@@ -133,7 +133,7 @@ class EnergyTest {
 	}
 
 	@Test
-	void e12CellsTakeAtTierRatePushOutOfFacingStopUnderRedstone() {
+	void cellsTakeAtTierRatePushOutOfFacingStopUnderRedstone() {
 		int[] rate = { 50, 150, 500 };
 		for (int m = 0; m < 3; m++) {
 			TileEnergyStorage cell = place(mod_ThermalExpansionEnergy.blockEnergy, m, 0, 64, 4 * m);
@@ -157,7 +157,7 @@ class EnergyTest {
 	}
 
 	@Test
-	void e12SidesGuiAndNbt() {
+	void cellSidesGuiAndNbt() {
 		TileEnergyStorage cell = place(mod_ThermalExpansionEnergy.blockEnergy, 1, 0, 64, 0);
 		cell.setFacing(2);
 		assertFalse(cell.incrSide(2));
@@ -180,7 +180,7 @@ class EnergyTest {
 	}
 
 	@Test
-	void e13RectifierTakesEuFromNetIntoMachine() {
+	void rectifierTakesEuFromNetIntoMachine() {
 		TileEnergyInverter inverter = place(mod_ThermalExpansionEnergy.blockEnergyIC2, 1, 0, 64, 0);
 		TileEnergyRectifier rectifier = place(mod_ThermalExpansionEnergy.blockEnergyIC2, 0, 1, 64, 0);
 		TilePulverizer pulverizer = place(mod_ThermalExpansionFactory.blockFactory, 1, 1, 63, 0);
@@ -192,7 +192,7 @@ class EnergyTest {
 	}
 
 	@Test
-	void e13RectifierFeedsPerRequestRefusesOverflowStopsUnderRedstone() {
+	void rectifierFeedsPerRequestRefusesOverflowStopsUnderRedstone() {
 		TileEnergyRectifier rectifier = place(mod_ThermalExpansionEnergy.blockEnergyIC2, 0, 0, 64, 0);
 		TilePulverizer pulverizer = place(mod_ThermalExpansionFactory.blockFactory, 1, 0, 63, 0);
 		TileEnergyStorage cell = place(mod_ThermalExpansionEnergy.blockEnergy, 0, 0, 65, 0);
@@ -214,7 +214,7 @@ class EnergyTest {
 	}
 
 	@Test
-	void e14InvertersSendTierPacketsOnceStoredChargingOnlyWhatWasTaken() {
+	void invertersSendTierPacketsOnceStoredChargingOnlyWhatWasTaken() {
 		int[] packet = { 30, 120, 480 };
 		for (int m = 1; m <= 3; m++) {
 			TileEnergyInverter inverter = place(mod_ThermalExpansionEnergy.blockEnergyIC2, m, 0, 64, 4 * m);
@@ -233,7 +233,7 @@ class EnergyTest {
 	}
 
 	@Test
-	void e14InverterStopsUnderRedstone() {
+	void inverterStopsUnderRedstone() {
 		TileEnergyInverter inverter = place(mod_ThermalExpansionEnergy.blockEnergyIC2, 1, 0, 64, 0);
 		TileEnergyRectifier rectifier = place(mod_ThermalExpansionEnergy.blockEnergyIC2, 0, 1, 64, 0);
 		world.setPowered(1, 64, 0, true);
