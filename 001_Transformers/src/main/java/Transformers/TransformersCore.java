@@ -372,10 +372,10 @@ public class TransformersCore {
 		}
 	}
 
-	public static void addIC2Recipe(ItemStack gt, Object[] o) {
+	public static void addIC2Recipe(ItemStack result, Object[] recipe) {
 		try {
 			Class r = Class.forName("ic2.api.Ic2Recipes");
-			r.getMethod("addCraftingRecipe", new Class[] { ItemStack.class, Object[].class }).invoke(null, new Object[] { gt, o});
+			r.getMethod("addCraftingRecipe", new Class[] { ItemStack.class, Object[].class }).invoke(null, new Object[] { result, recipe});
 		} catch (Exception e) {
 			handleException(e);
 		}
