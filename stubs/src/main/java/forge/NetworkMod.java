@@ -4,12 +4,4 @@ package forge;
 import net.minecraft.server.BaseMod;
 
 public abstract class NetworkMod extends BaseMod {
-
-	public boolean clientSideRequired() {
-		return false;
-	}
-
-	public boolean serverSideRequired() {
-		return false;
-	}
 }

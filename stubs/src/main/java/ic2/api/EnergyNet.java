@@ -37,10 +37,6 @@ public class EnergyNet {
 		tiles.remove(tile);
 	}
 
-	public boolean isRegistered(TileEntity tile) {
-		return tiles.contains(tile);
-	}
-
 	/** Offers the amount to each neighbouring sink in turn; returns what none took. */
 	public int emitEnergyFrom(IEnergySource source, int amount) {
 		TileEntity from = (TileEntity) source;

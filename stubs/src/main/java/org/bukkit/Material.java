@@ -11,10 +11,6 @@ public enum Material {
 		this.id = id;
 	}
 
-	public int getId() {
-		return id;
-	}
-
 	/** The material with that id, or null for an id not listed here. */
 	public static Material getMaterial(int id) {
 		for (Material m : values()) {

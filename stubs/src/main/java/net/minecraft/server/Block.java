@@ -158,9 +158,6 @@ public class Block {
 		return false;
 	}
 
-	public void doPhysics(World world, int x, int y, int z, int neighbourId) {
-	}
-
 	protected int getDropData(int meta) {
 		return 0;
 	}

@@ -32,9 +32,6 @@ public abstract class Container {
 		return null;
 	}
 
-	public void updateProgressBar(int id, int value) {
-	}
-
 	public void a(EntityHuman player) {
 	}
 

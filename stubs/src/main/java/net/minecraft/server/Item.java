@@ -53,10 +53,6 @@ public class Item {
 		return this;
 	}
 
-	public int getMaxDurability() {
-		return durability;
-	}
-
 	/** Marks the item as having subtypes by data value. */
 	public Item a(boolean subtypes) {
 		this.subtypes = subtypes;

@@ -40,10 +40,6 @@ public class NBTTagCompound extends NBTBase {
 		map.put(key, value);
 	}
 
-	public void setCompound(String key, NBTTagCompound value) {
-		map.put(key, value);
-	}
-
 	private Object get(String key, Object empty) {
 		Object value = map.get(key);
 		return value == null ? empty : value;

@@ -15,22 +15,6 @@ public class PlayerInventory implements IInventory {
 		return items[itemInHandIndex];
 	}
 
-	/** Adds the stack to matching stacks, then to empty slots; true when all of it fitted. */
-	public boolean pickup(ItemStack stack) {
-		for (int pass = 0; pass < 2 && stack.count > 0; pass++) {
-			for (int i = 0; i < items.length && stack.count > 0; i++) {
-				if (pass == 0 && items[i] != null && items[i].doMaterialsMatch(stack)) {
-					int move = Math.min(stack.getMaxStackSize() - items[i].count, stack.count);
-					items[i].count += move;
-					stack.count -= move;
-				} else if (pass == 1 && items[i] == null) {
-					items[i] = stack.a(stack.count);
-				}
-			}
-		}
-		return stack.count == 0;
-	}
-
 	public int getSize() {
 		return items.length;
 	}

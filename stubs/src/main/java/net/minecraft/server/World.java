@@ -120,10 +120,6 @@ public class World implements IBlockAccess {
 		return powered.contains(pos(x, y, z));
 	}
 
-	public boolean isBlockPowered(int x, int y, int z) {
-		return isBlockIndirectlyPowered(x, y, z);
-	}
-
 	public long getTime() {
 		return time;
 	}
