@@ -55,12 +55,14 @@ public class Main extends JavaPlugin
             {
                 for (int z = -15; z < 15; z++)
                 {
+                    int blockX = (int) Math.floor(x + victim.locX);
+                    int blockZ = (int) Math.floor(z + victim.locZ);
                     // Stops below the highest block's Y, so each column's top block is never
                     // replaced.
-                    for (int y = 0; y < player.getWorld().getHighestBlockAt((int) Math.floor(x + victim.locX), (int) Math.floor(z + victim.locZ)).getY(); y++)
+                    for (int y = 0; y < player.getWorld().getHighestBlockAt(blockX, blockZ).getY(); y++)
                     {
 
-                        Material hereType = player.getWorld().getBlockAt((int) Math.floor(x + victim.locX), y, (int) Math.floor(z + victim.locZ)).getType();
+                        Material hereType = player.getWorld().getBlockAt(blockX, y, blockZ).getType();
                         // Only these six materials are changed; ores and other blocks stay visible
                         // through the glass.
                         if ((hereType == Material.GRASS)
@@ -72,9 +74,9 @@ public class Main extends JavaPlugin
                         {
                             // Client-side only: show the block as glass (id 20)
                             Packet53BlockChange packet = new Packet53BlockChange();
-                            packet.a = (int) Math.floor(x + victim.locX);
+                            packet.a = blockX;
                             packet.b = y;
-                            packet.c = (int) Math.floor(z + victim.locZ);
+                            packet.c = blockZ;
                             packet.data = 0;
                             packet.lowPriority = false;
                             packet.material = 20;
